@@ -1,0 +1,36 @@
+package com.telsanix.category;
+
+import com.telsanix.download2.HttpUtil;
+import com.telsanix.utils.Utils;
+
+class CategoryLoadThread extends Thread {
+
+	final CategoryFragment fragment;
+
+	String url, page, category;
+
+	public CategoryLoadThread(CategoryFragment fragment, String page,
+			String url, String category) {
+
+		this.fragment = fragment;
+		this.url = url;
+		this.page = page;
+		this.category = category;
+	}
+
+	/**
+	 * Runs off the main thread. A null or empty response sends no message, so the list keeps its
+	 * loading state.
+	 */
+	public void run() {
+		String[] params1 = { "hist=" + category, "page=" + page };
+		fragment.responseJson = HttpUtil.request(url,
+				Utils.setNoTokenParams(params1));
+		if (fragment.responseJson != null && !fragment.responseJson.equals("")) {
+			fragment.mHandler2.sendEmptyMessage(9);
+		}
+		super.run();
+
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.telsanix.category;
+
+import android.widget.TextView;
+
+/**
+ * Holds one grid cell's TextViews, stored as that view's tag.
+ */
+class GridItemHolder {
+	public TextView countView;
+	public TextView nameView;
+	final MusicSearchFragment outer;
+
+	GridItemHolder(MusicSearchFragment this$0) {
+		outer = this$0;
+	}
+}

@@ -1,0 +1,228 @@
+package com.telsanix.category;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.telsanix.dialog.LoadingManager;
+import com.telsanix.download2.DownloadLauncher;
+import com.telsanix.main.MyApplication;
+import com.telsanix.model.MusicItem;
+import com.telsanix.musiclot.R;
+import com.telsanix.playlist.FavoriteMusicAdapter;
+import com.telsanix.playlist.OnPlaybackPositionListener;
+import com.telsanix.utils.PublicBean;
+import com.telsanix.utils.Utils;
+import com.telsanix.view.CustomListView;
+import com.telsanix.view.LoadStateListener;
+import com.telsanix.view.RefreshListener;
+import com.pellezo.service.MusicPlayService;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+/**
+ * Paged music list fetched from baseUrl. The adapter reports taps back through
+ * onPlaybackPositionChanged.
+ */
+public class ZuixinFragment extends Fragment implements
+		OnPlaybackPositionListener, LoadStateListener,RefreshListener {
+
+	CustomListView listView;
+	MusicPlayService playService;
+
+	int page = 1;
+	File saveDir;
+
+
+	private View rootView;
+	FavoriteMusicAdapter adapter ;
+	private String currentUrl;
+
+	String fileName;
+	Context context;
+	String jsonData;
+	ArrayList dataList;
+
+	//是否滚动
+	public static boolean scrollPending = false;
+
+	//是否刷新
+	public static boolean refreshPending = false;
+
+	//baseurl由外部传来
+	String baseUrl ;
+
+	/**
+	 * Static, so one value is shared by every instance of this class.
+	 */
+	public static int startPage = 1;
+
+	public ZuixinFragment(String baseUrl) {
+		this.baseUrl = baseUrl;
+	}
+	/**
+	 * Created during construction, so it exists before the load thread started in initView posts
+	 * to it.
+	 */
+	Handler handler = new ZuixinHandler(this);
+
+	/**
+	 * rootView must already be inflated. Without a network no page is loaded, but the load
+	 * listener is still attached.
+	 */
+	private void initView() {
+		playService = ((MyApplication) b().getApplication())
+				.getPlayService();
+		listView = (CustomListView) rootView
+				.findViewById(R.id.zuire_listview);
+
+
+		if (Utils.isNetworkAvailable(b())) {
+			LoadingManager.getInstance().show(b(),null);
+			ZuixinLoadThread et = new ZuixinLoadThread(this ,String.valueOf(page));
+			et.start();
+
+		} else {
+			Utils.HttpTest(b());
+
+		}
+
+		//滚动
+		listView.setOnLoadListener(this);
+
+	}
+
+	@Override
+	public void onStateChanged() {
+
+		// page starts at 1, so the first scroll to the end requests page 2.
+		page++;
+
+		ZuixinLoadThread et = new ZuixinLoadThread(this ,String.valueOf(page));
+		et.start();
+
+	}
+	@Override
+	public void onRefresh() {
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater paramLayoutInflater,
+							 ViewGroup paramViewGroup, Bundle paramBundle) {
+
+		rootView = paramLayoutInflater.inflate(R.layout.zuire_fragment,
+				paramViewGroup, false);
+		// Must be created before initView starts the load thread, because handler case 9 parses
+		// rows into this list.
+		dataList = new ArrayList<MusicItem>();
+		context = b();
+		initView();
+
+		//第一页，不能刷新
+		listView.setCanRefresh(false);
+
+		return rootView;
+
+	}
+
+	@Override
+	public void onPlaybackPositionChanged(int selectedPosition) {
+
+		// The row comes from adapter.state; selectedPosition is not read. Playback uses the stored
+		// URL and the download uses the re-encoded one.
+		currentUrl = ((MusicItem) dataList.get(adapter.state)).getUrl();
+
+		playService.setCurrentPosition(adapter.state);
+		playService.setPlayList(dataList);
+		playService.play(((MusicItem) dataList.get(adapter.state)).getUrl(), handler);
+
+		// Example: ".../a%23b c.mp3" keeps fileName "a#b c.mp3" and downloads ".../a%23b+c.mp3".
+		currentUrl = currentUrl.replaceAll("%23", "#");
+
+		String name = currentUrl.substring(currentUrl.lastIndexOf('/') + 1);
+		fileName = name;
+		try {
+			name = URLEncoder.encode(name, "utf-8");
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+		// With no '/' in the URL, the prefix is empty and the whole URL is used as the name.
+		currentUrl = currentUrl.substring(0, currentUrl.lastIndexOf("/") + 1)
+				+ name;
+
+		Log.i("path2", currentUrl);
+		if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
+
+			saveDir = new File(PublicBean.url + "/MusicLSDD/");
+
+			DownloadLauncher download = new DownloadLauncher(
+					handler, context);
+			download.start(currentUrl, saveDir);
+
+		} else {
+			Toast.makeText(context, R.string.sdcarderror, Toast.LENGTH_LONG)
+					.show();
+		}
+
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+
+	@Override
+	public void onAttach(Activity activity) {
+		// Registered on the activity before super.onAttach. It is unregistered in n() through
+		// context, which is set in onCreateView.
+		registerReceiver(activity);
+		super.onAttach(activity);
+	}
+	/*
+	 * 注册广播过滤器，用于adapter
+	 */
+	public void registerReceiver(Activity context) {
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("zuixin.fragmnet.adapter");
+		context.registerReceiver(receiver, intentFilter);
+
+	}
+
+	@Override
+	public void j() {
+		super.j();
+
+	}
+	@Override
+	public void k() {
+		super.k();
+	}
+	//用于变化数据
+	private BroadcastReceiver receiver = new ZuixinReceiver(this);
+	@Override
+	public void n() {
+		super.n();
+
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+		}
+
+
+	}
+
+
+}

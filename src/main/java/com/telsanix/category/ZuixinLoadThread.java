@@ -1,0 +1,31 @@
+package com.telsanix.category;
+
+import com.telsanix.download2.HttpUtil;
+import com.telsanix.utils.Utils;
+
+class ZuixinLoadThread extends Thread {
+	final ZuixinFragment fragment;
+
+    String page ;
+
+	public ZuixinLoadThread(ZuixinFragment fragment,String page) {
+		this.fragment = fragment ;
+        this.page = page ;
+	};
+	@Override
+	public void run() {
+		// Runs off the main thread. jsonData written here is read by handler case 9 only after
+		// message 9 is sent.
+		String params[] = { "page="+page};
+		fragment.jsonData = HttpUtil.request(fragment.baseUrl,
+					Utils.setNoTokenParams(params));
+		// On a null or empty reply no message is sent, so case 9 does not run for this page.
+		if (fragment.jsonData != null && !(fragment.jsonData.equals(""))) {
+
+			fragment.handler.sendEmptyMessage(9);
+		}
+
+
+		super.run();
+	}
+}

@@ -1,0 +1,40 @@
+package com.telsanix.playlist;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.u;
+
+import java.util.ArrayList;
+
+/**
+ * Pages map straight to list indices. The page count is the list size, so an empty list gives no
+ * pages.
+ */
+public class FragmentListPagerAdapter extends u {
+    private int currentPosition;
+    private ArrayList fragments;
+
+    public FragmentListPagerAdapter(FragmentManager manager, ArrayList fragments) {
+        super(manager);
+        this.currentPosition = -1;
+
+        this.fragments = fragments;
+    }
+
+    @Override
+    public int a(Object object) {
+        return super.a(object);
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // Returns the same fragment instance from the constructor's list each time; the index must
+        // be below the list size.
+        return (Fragment) this.fragments.get(position);
+    }
+
+    @Override
+    public int b() {
+        return this.fragments.size();
+    }
+}

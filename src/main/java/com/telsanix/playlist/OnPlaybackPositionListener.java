@@ -1,0 +1,10 @@
+package com.telsanix.playlist;
+
+/**
+ * Receives the new playing row index from CollectItemClickListener, only when it differs from the
+ * previous one.
+ */
+public interface OnPlaybackPositionListener {
+	public abstract void onPlaybackPositionChanged(int i);
+
+}

@@ -1,0 +1,10 @@
+package com.telsanix.playlist;
+
+/**
+ * Receives the new playing row index from DeleteItemClickListener, only when it differs from the
+ * previous one.
+ */
+public interface OnPositionChangedListener {
+	public abstract void onPositionChanged(int i);
+
+}

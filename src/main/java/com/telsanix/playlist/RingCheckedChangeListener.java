@@ -1,0 +1,35 @@
+package com.telsanix.playlist;
+
+import android.widget.CompoundButton;
+
+import com.telsanix.musiclot.R;
+
+/**
+ * Records which ring options were changed in the dialog; any change, unchecking included, sets the
+ * flag to true, and this class never resets it.
+ */
+class RingCheckedChangeListener implements
+		android.widget.CompoundButton.OnCheckedChangeListener {
+
+	public void onCheckedChanged(CompoundButton v, boolean hasFocus) {
+		switch (v.getId()) {
+
+		case R.id.come_ring:
+			adapter.comeRingChecked = true;
+			break;
+		case R.id.mes_ring:
+			adapter.mesRingChecked = true;
+			break;
+		case R.id.arm_ring:
+			adapter.armRingChecked = true;
+			break;
+		}
+	}
+
+	final DeletableMusicAdapter adapter;
+
+	RingCheckedChangeListener(DeletableMusicAdapter deletablemusicadapter) {
+		super();
+		adapter = deletablemusicadapter;
+	}
+}
