@@ -16,7 +16,7 @@ class AutoScrollTask2 implements Runnable {
 		if (outer.outer.listAdapter.clickedPosition > outer.outer.resultList
 				.size() - 1)
 			outer.outer.listAdapter.clickedPosition = 0;
-		MusicSearchFragment.autoScrolling = true;
+		CategoryFragment.scrolledToNext = true;
 		if (outer.outer.listAdapter != null) {
 			outer.outer.listAdapter.notifyDataSetChanged();
 		}

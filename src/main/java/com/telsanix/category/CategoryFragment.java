@@ -100,7 +100,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Kept for later use by toasts, downloads and unregistering the receiver in n().
-		context = b();
+		context = getActivity();
 		items = new ArrayList();
 		rootView = inflater.inflate(R.layout.fenlei, container, false);
 		initViews();
@@ -108,11 +108,11 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		// shown and pull-to-refresh is turned off.
 		if (listMode == 1) {
 			this.container.addView(listLayout);
-			if (Utils.isNetworkAvailable(b())) {
+			if (Utils.isNetworkAvailable(getActivity())) {
 				new CategoryLoadThread(this, "" + page, ServerUrls.indexUrl,
 						"" + categoryId).start();
 			} else {
-				Utils.HttpTest(b());
+				Utils.HttpTest(getActivity());
 			}
 
 		} else {
@@ -126,18 +126,18 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	private void initViews() {
 		container = (LinearLayout) rootView.findViewById(R.id.newview);
 
-		LayoutInflater inflater1 = LayoutInflater.from(b());
+		LayoutInflater inflater1 = LayoutInflater.from(getActivity());
 		gridLayout = inflater1.inflate(R.layout.fenlei_gridview, null);
 		listLayout = inflater1.inflate(R.layout.fenlei_list, null);
 
-		musicService = ((MyApplication) b().getApplication()).getPlayService();
+		musicService = ((MyApplication) getActivity().getApplication()).getPlayService();
 		listView = (CustomListView) listLayout
 				.findViewById(R.id.fenlei_listview);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) listView
 				.getLayoutParams();
 		// The list fills the screen below the header. For example, a 1280 px screen with a 120 px
 		// header gives a 1160 px list.
-		int height = b().getWindowManager().getDefaultDisplay().getHeight();
+		int height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
 		params.height = height - MainActivity.headerHeight;
 		listView.setLayoutParams(params);
 
@@ -165,7 +165,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 			map.put("itemText", categoryNames[i]);
 			listItem.add(map);
 		}
-		SimpleAdapter saImageItems = new SimpleAdapter(b(), listItem,// 数据来源
+		SimpleAdapter saImageItems = new SimpleAdapter(getActivity(), listItem,// 数据来源
 				R.layout.gridview, // gridview的Item布局
 				// 动态数组与ImageItem对应的子项
 				new String[] { "itemImage", "itemText" },
@@ -204,7 +204,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		// Downloads only when external storage is mounted; otherwise only a toast is shown.
 		if (extStorageState.equals(Environment.MEDIA_MOUNTED)) {
 			saveDir = new File(PublicBean.url + "/MusicLSDD/");
-			new DownloadLauncher(mHandler2, context).download(url, saveDir);
+			new DownloadLauncher(mHandler2, context).start(url, saveDir);
 		} else {
 			Toast.makeText(context, R.string.sdcarderror, Toast.LENGTH_LONG)
 					.show();
@@ -245,8 +245,8 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 
 		if (receiver != null) {
 			context.unregisterReceiver(receiver);
@@ -265,15 +265,15 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		MainActivity.uiHandler.sendMessage(msg);
 		container.removeView(gridLayout);
 		container.addView(listLayout);
-		if (Utils.isNetworkAvailable(b())) {
+		if (Utils.isNetworkAvailable(getActivity())) {
 			// Changed only when the network is up. page is not reset here.
 			categoryId = position + 1;// classification id
 			// Dismissed by CategoryHandler case 9 once a non-empty response arrives.
-			LoadingManager.getInstance().show(b(), null);
+			LoadingManager.getInstance().show(getActivity(), null);
 			new CategoryLoadThread(this, "" + page, ServerUrls.indexUrl, ""
 					+ categoryId).start();
 		} else {
-			Utils.HttpTest(b());
+			Utils.HttpTest(getActivity());
 		}
 
 	}

@@ -56,7 +56,7 @@ class CategoryHandler extends Handler {
 			String extStorageState = Environment.getExternalStorageState();
 			if (extStorageState.equals(Environment.MEDIA_MOUNTED)) {
 				fragment.saveDir = new File(PublicBean.url + "/MusicLSDD/");
-				new DownloadLauncher(fragment.mHandler2, fragment.context).download(fragment.url, fragment.saveDir);
+				new DownloadLauncher(fragment.mHandler2, fragment.context).start(fragment.url, fragment.saveDir);
 			} else {
 				Toast.makeText(fragment.context,
 						R.string.sdcarderror, Toast.LENGTH_LONG).show();

@@ -148,7 +148,7 @@ public class MusicSearchFragment extends Fragment implements OnClickListener,
 		// file into saveDir.
 		downloadUrl = ((MusicItem) resultList.get(listAdapter.clickedPosition))
 				.getUrl();  // clickedPosition是listAdapter变量
-		musicService.setPosition(listAdapter.clickedPosition);
+		musicService.setCurrentPosition(listAdapter.clickedPosition);
 		musicService.setPlayList(resultList);
 		musicService.play(((MusicItem) resultList.get(listAdapter.clickedPosition))
 				.getUrl(), handler);
@@ -167,7 +167,7 @@ public class MusicSearchFragment extends Fragment implements OnClickListener,
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			saveDir = new File(PublicBean.url + "/MusicLSDD/");
-			new DownloadLauncher(handler, this.appContext).download(
+			new DownloadLauncher(handler, this.appContext).start(
 					downloadUrl, saveDir);
 		} else {
 			Toast.makeText(this.appContext, R.string.sdcarderror,1).show();
@@ -192,9 +192,16 @@ public class MusicSearchFragment extends Fragment implements OnClickListener,
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		Log.i("", "tt--->>");
+		refresh();
+	}
+
+	/**
+	 * Shows the hot-term grid afresh; MainActivity calls it when the search tab is shown again.
+	 */
+	public void refresh() {
 		// Each run resets the results, rebuilds the views and leaves only the hot-term grid in
 		// container, whichever branch runs.
 		listAdapter = null;
@@ -214,14 +221,14 @@ public class MusicSearchFragment extends Fragment implements OnClickListener,
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		searchInput.setText("");
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		if (receiver != null) {
 			appContext.unregisterReceiver(receiver);
 		}

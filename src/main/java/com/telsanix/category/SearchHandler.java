@@ -58,7 +58,7 @@ class SearchHandler extends Handler {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				outer.saveDir = new File(PublicBean.url + "/MusicLSDD/");
-				new DownloadLauncher(outer.handler, outer.appContext).download(
+				new DownloadLauncher(outer.handler, outer.appContext).start(
 						outer.downloadUrl, outer.saveDir);
 			} else {
 				Toast.makeText(outer.appContext, R.string.sdcarderror,

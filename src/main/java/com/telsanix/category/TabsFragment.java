@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bn;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
  * 
  * 
  */
-public class TabsFragment extends Fragment implements bn, View.OnClickListener {
+public class TabsFragment extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	private View rootView;
 	private ViewPager viewPager;
@@ -52,7 +51,7 @@ public class TabsFragment extends Fragment implements bn, View.OnClickListener {
 		pageIndex = 0;
 		MainActivity.savedMode = 0;
 		Log.i("page", "" + pageIndex);
-		context = b();
+		context = getActivity();
 		rootView = inflater.inflate(R.layout.fisrtpage, container, false);
 		findViews();
 		measureIndicator();
@@ -73,7 +72,7 @@ public class TabsFragment extends Fragment implements bn, View.OnClickListener {
 	private void measureIndicator() {
 		indicatorWidth = Views.getWidth(tabIndicator);
 		DisplayMetrics dpMetrics = new DisplayMetrics();
-		b().getWindowManager().getDefaultDisplay().getMetrics(dpMetrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dpMetrics);
 
 		int screenW = dpMetrics.widthPixels;
 		int tabcount = 4;
@@ -98,7 +97,7 @@ public class TabsFragment extends Fragment implements bn, View.OnClickListener {
 		ZuixinFragment hotTabFragment = new ZuixinFragment(ServerUrls.hotUrl);
 		NewFragment newTabFragment = new NewFragment(ServerUrls.newUrl);
 		ZuireFragment ringChartFragment = new ZuireFragment(ServerUrls.histUrl);
-		// The page order is hot, new, chart, region; the indices in a(int) and onClick depend on
+		// The page order is hot, new, chart, region; the indices in onPageSelected and onClick depend on
 		// this order.
 		PlayFlags regionChartFragment = new PlayFlags(ServerUrls.newUrl);
 
@@ -107,7 +106,7 @@ public class TabsFragment extends Fragment implements bn, View.OnClickListener {
 		fragments.add(ringChartFragment);
 		fragments.add(regionChartFragment);
 
-		pagerAdapter = new FragmentListPagerAdapter(d(), fragments);
+		pagerAdapter = new FragmentListPagerAdapter(getFragmentManager(), fragments);
 		// A limit of 3 keeps all four pages alive, so switching tabs does not recreate them.
 		viewPager.setOffscreenPageLimit(3);
 		viewPager.setAdapter(pagerAdapter);
@@ -128,27 +127,27 @@ public class TabsFragment extends Fragment implements bn, View.OnClickListener {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void b(int state) {
-
-	}
-
-	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
+
+	}
+
+	@Override
+	public void onPageSelected(int position) {
 		Log.i("sss", "dd");
 		// The indicator slides from lastOffset to position × tabWidth, and lastOffset keeps the
 		// end point so the next slide starts there.

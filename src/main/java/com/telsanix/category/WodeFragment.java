@@ -61,15 +61,15 @@ public class WodeFragment extends Fragment implements
 	 * Reads the database on the calling thread. rootView must already be inflated.
 	 */
 	private void loadLocalData() {
-		playService = ((MyApplication) b().getApplication())
+		playService = ((MyApplication) getActivity().getApplication())
 				.getPlayService();
 
 		listView = (ListView) rootView.findViewById(R.id.wode_listview);
 
 		FirstPageDbUtil fb = new FirstPageDbUtil(
-				b());
+				getActivity());
 		dataList = fb.select(
-				b());
+				getActivity());
 
 		// Message 0 builds the adapter. It runs after this method returns, so adapter is still
 		// null when onCreateView returns.
@@ -83,7 +83,7 @@ public class WodeFragment extends Fragment implements
 		rootView = paramLayoutInflater.inflate(R.layout.wode, paramViewGroup,
 				false);
 
-		context = b();
+		context = getActivity();
 
 		//加载本地数据
 		loadLocalData();
@@ -156,8 +156,8 @@ public class WodeFragment extends Fragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	//用于变化数据
@@ -168,8 +168,8 @@ public class WodeFragment extends Fragment implements
 	 * created.
 	 */
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		if (receiver != null) {
 			context.unregisterReceiver(receiver);
 		}

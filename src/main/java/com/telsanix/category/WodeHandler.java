@@ -128,8 +128,8 @@ class WodeHandler extends Handler {
 
 				fragment.adapter.playingPosition = -1;
 				FirstPageDbUtil fb = new FirstPageDbUtil(fragment.
-						b());
-				fragment.dbList = fb.select(fragment.b());
+						getActivity());
+				fragment.dbList = fb.select(fragment.getActivity());
 
 				// The list is refilled in place so the adapter, which holds this same list, shows
 				// the new rows.

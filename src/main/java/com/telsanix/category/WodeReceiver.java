@@ -30,8 +30,8 @@ class WodeReceiver extends BroadcastReceiver {
 
                 Log.i("date更新", "11");
                 FirstPageDbUtil fb = new FirstPageDbUtil(fragment.
-                        b());
-                fragment.dbList = fb.select(fragment.b());
+                        getActivity());
+                fragment.dbList = fb.select(fragment.getActivity());
 
                 fragment.dataList.clear();
                 fragment.dataList.addAll(fragment.dbList);

@@ -82,14 +82,14 @@ public class ZuireFragment extends Fragment implements RecordPositionCallback, L
 	 * listener is still attached.
 	 */
 	private void initView() {
-		playService = ((MyApplication) b().getApplication()).getPlayService();
+		playService = ((MyApplication) getActivity().getApplication()).getPlayService();
 		listView = ((CustomListView) rootView.findViewById(R.id.zuire_listview));
-		if (Utils.isNetworkAvailable(b())) {
-			LoadingManager.getInstance().show(b(),null);
+		if (Utils.isNetworkAvailable(getActivity())) {
+			LoadingManager.getInstance().show(getActivity(),null);
 			ZuireLoadThread et  = new ZuireLoadThread(this ,String.valueOf(page));
 			et.start();
 		} else {
-			Utils.HttpTest(b());
+			Utils.HttpTest(getActivity());
 		}
 
 		//滚动
@@ -120,7 +120,7 @@ public class ZuireFragment extends Fragment implements RecordPositionCallback, L
 		// Must exist before initView starts the load thread, because the loaded rows are added to
 		// this list.
 		dataList = new ArrayList<MusicItem>();
-		context = b();
+		context = getActivity();
 		initView();
 
 		//第一页，不能刷新
@@ -192,13 +192,13 @@ public class ZuireFragment extends Fragment implements RecordPositionCallback, L
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 	}
 
 	/**
@@ -207,8 +207,8 @@ public class ZuireFragment extends Fragment implements RecordPositionCallback, L
 	private BroadcastReceiver receiver = new ZuireReceiver(this);
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		if (receiver != null) {
 			context.unregisterReceiver(receiver);
 		}

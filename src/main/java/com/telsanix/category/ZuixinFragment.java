@@ -84,19 +84,19 @@ public class ZuixinFragment extends Fragment implements
 	 * listener is still attached.
 	 */
 	private void initView() {
-		playService = ((MyApplication) b().getApplication())
+		playService = ((MyApplication) getActivity().getApplication())
 				.getPlayService();
 		listView = (CustomListView) rootView
 				.findViewById(R.id.zuire_listview);
 
 
-		if (Utils.isNetworkAvailable(b())) {
-			LoadingManager.getInstance().show(b(),null);
+		if (Utils.isNetworkAvailable(getActivity())) {
+			LoadingManager.getInstance().show(getActivity(),null);
 			ZuixinLoadThread et = new ZuixinLoadThread(this ,String.valueOf(page));
 			et.start();
 
 		} else {
-			Utils.HttpTest(b());
+			Utils.HttpTest(getActivity());
 
 		}
 
@@ -129,7 +129,7 @@ public class ZuixinFragment extends Fragment implements
 		// Must be created before initView starts the load thread, because handler case 9 parses
 		// rows into this list.
 		dataList = new ArrayList<MusicItem>();
-		context = b();
+		context = getActivity();
 		initView();
 
 		//第一页，不能刷新
@@ -203,19 +203,19 @@ public class ZuixinFragment extends Fragment implements
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 
 	}
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 	}
 	//用于变化数据
 	private BroadcastReceiver receiver = new ZuixinReceiver(this);
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 
 		if (receiver != null) {
 			context.unregisterReceiver(receiver);

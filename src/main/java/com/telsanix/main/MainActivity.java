@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import com.telsanix.utils.MyPopupWindowUtil;
 import com.telsanix.utils.Utils;
 import com.telsanix.utils.Views;
 
-public class MainActivity extends h implements View.OnClickListener {
+public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
 	/**
 	 * These statics are shared with MainHandler. currentTab is 0 home, 1 category, 2 favorites, 3
@@ -177,9 +177,9 @@ public class MainActivity extends h implements View.OnClickListener {
 		menuButton.setVisibility(8);
 		currentTab = 1;
 		adView.setVisibility(0);
-		// When viewMode is 0, a new CategoryFragment is created, so going back to list mode starts
+		// When listMode is 0, a new CategoryFragment is created, so going back to list mode starts
 		// fresh.
-		if (categoryFragment == null || CategoryFragment.viewMode == 0)
+		if (categoryFragment == null || CategoryFragment.listMode == 0)
 			categoryFragment = new CategoryFragment();
 		switchFragment(currentFragment, categoryFragment);
 		titleText.setText("分类");
@@ -193,7 +193,7 @@ public class MainActivity extends h implements View.OnClickListener {
 		favoriteIcon.setSelected(false);
 		searchIcon.setSelected(false);
 		moreIcon.setSelected(false);
-		if (CategoryFragment.viewMode == 1) {
+		if (CategoryFragment.listMode == 1) {
 			titleBackView.setVisibility(0);
 		}
 	}
@@ -273,11 +273,11 @@ public class MainActivity extends h implements View.OnClickListener {
 	public void switchFragment(Fragment from, Fragment to) {
 		if (currentFragment != to) {
 			currentFragment = to;
-			y transaction = e().a();
-			if (!to.e())
-				transaction.b(from).a(R.id.main_viewpage, to).a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			if (!to.isAdded())
+				transaction.hide(from).add(R.id.main_viewpage, to).commit();
 			else
-				transaction.b(from).c(to).a();
+				transaction.hide(from).show(to).commit();
 		}
 	}
 
@@ -302,13 +302,13 @@ public class MainActivity extends h implements View.OnClickListener {
 			break;
 		case R.id.title_bak:
 
-			// viewMode is reset to 0 before showCategory, so that call builds a new
+			// listMode is reset to 0 before showCategory, so that call builds a new
 			// CategoryFragment and leaves detail mode.
 			if (categoryFragment != null && categoryFragment.musicService != null) {
 				categoryFragment.musicService.stop();
 			}
 			BroadcastHelper.sendSectionBroadcast(1, appContext);
-			CategoryFragment.viewMode = 0;
+			CategoryFragment.listMode = 0;
 			titleBackView.setVisibility(8);
 			showCategory();
 			break;
@@ -384,13 +384,13 @@ public class MainActivity extends h implements View.OnClickListener {
 		if (event.getKeyCode() == 4 && event.getAction() == 0) {
 			// In category detail mode, back returns to the category list, the same as the title
 			// back button. Anywhere else it asks whether to exit.
-			if (CategoryFragment.viewMode == 1 && currentTab == 1) {
+			if (CategoryFragment.listMode == 1 && currentTab == 1) {
 				if (categoryFragment != null
 						&& categoryFragment.musicService != null) {
 					categoryFragment.musicService.stop();
 				}
 				BroadcastHelper.sendSectionBroadcast(1, appContext);
-				CategoryFragment.viewMode = 0;
+				CategoryFragment.listMode = 0;
 				titleBackView.setVisibility(8);
 				showCategory();
 			} else {

@@ -1,21 +1,17 @@
 package com.telsanix.playlist;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.telsanix.dialog.DialogManager;
-import com.telsanix.main.ContactsFragmnet;
 
 /**
- * Tapping the con_rel area of the ring dialog starts ContactsFragmnet through an explicit intent
- * on the adapter's context, then closes the dialog.
+ * Tapping the con_rel area of the ring dialog sends message 11, whose handler starts
+ * ContactsFragmnet with the song's path, then closes the dialog.
  */
 class ContactsNavigateListener implements android.view.View.OnClickListener {
 
 	public void onClick(View v) {
-		Intent intent = new Intent();
-		intent.setClass(outer.adapter.context, ContactsFragmnet.class);
-		outer.adapter.context.startActivity(intent);
+		outer.adapter.handler.sendEmptyMessage(11);
 		dialog.dialog.dismiss();
 	}
 

@@ -130,7 +130,7 @@ public class MusicListAdapter2 extends BaseAdapter {
         holder.musicNameView.setText(((MusicItem) items.get(i)).getName());
         holder.musicTimeView.setText(MyString.getTime(((MusicItem) items.get(i)).getTime()));
         holder.musicSingerView.setText(((MusicItem) items.get(i)).getSinger());
-        holder.musicCountView.setText(((MusicItem) items.get(i)).getCount());
+        holder.musicCountView.setText(((MusicItem) items.get(i)).getPlayCount());
         // New listeners are made on every bind so that a recycled view never keeps an old row's
         // position.
         CompoundButton.OnCheckedChangeListener ringClickListener = new RingCheckListener(this);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * Caches one row's child views so a recycled row skips the findViewById lookups. Bound to the
- * ListOwner it was created for.
+ * FavoriteMusicAdapter it was created for.
  */
 class MusicRowHolder {
     TextView musicNameView;
@@ -23,9 +23,9 @@ class MusicRowHolder {
     RelativeLayout rootLayout;
     RelativeLayout contentLayout;
     TextView musicCountView;
-    final ListOwner adapter;
+    final FavoriteMusicAdapter adapter;
 
-    MusicRowHolder(ListOwner streamingMusicAdapter) {
+    MusicRowHolder(FavoriteMusicAdapter streamingMusicAdapter) {
         adapter = streamingMusicAdapter;
     }
 }

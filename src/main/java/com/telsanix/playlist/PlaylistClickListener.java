@@ -33,7 +33,7 @@ class PlaylistClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.relat:
-                PlayFlags.resumeFlag = false;
+                PlayFlags.autoClick = false;
 
                 if (TabsFragment.pageIndex != MainActivity.savedMode
                         || MainActivity.pendingTab != MainActivity.currentTab) {

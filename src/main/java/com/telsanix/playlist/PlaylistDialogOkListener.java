@@ -22,7 +22,7 @@ class PlaylistDialogOkListener implements View.OnClickListener {
         if (parent.host.comeRingChecked) {
             parent.host.handler.sendEmptyMessage(5);
         }
-        if (parent.host.messageRingChecked) {
+        if (parent.host.mesRingChecked) {
             parent.host.handler.sendEmptyMessage(7);
         }
         if (parent.host.armRingChecked) {

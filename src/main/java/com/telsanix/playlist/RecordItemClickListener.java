@@ -75,7 +75,7 @@ class RecordItemClickListener implements View.OnClickListener {
                 values.put("m_name",((MusicItem) adapter.items.get(position)).getName());
                 values.put("time",((MusicItem) adapter.items.get(position)).getTime());
                 values.put("p_name",((MusicItem) adapter.items.get(position)).getSinger());
-                values.put("math",((MusicItem) adapter.items.get(position)).getCount());
+                values.put("math",((MusicItem) adapter.items.get(position)).getPlayCount());
                 values.put("url",((MusicItem) adapter.items.get(position)).getUrl());
                 if (!FirstPageDbUtil.selectM(adapter.context,((MusicItem) adapter.items.get(position)).getId()+"")){
                     FirstPageDbUtil.AddDate(adapter.context,values,"music");

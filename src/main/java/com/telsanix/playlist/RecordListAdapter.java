@@ -28,13 +28,13 @@ import java.util.ArrayList;
 public class RecordListAdapter extends BaseAdapter {
     Context context;
     ArrayList items;
-    ListPositionCallback positionListener;
+    PlayPositionListener positionListener;
     LayoutInflater inflater;
     private MusicPlayService playService;
     /**
      * Holds only the last bound row's holder and is overwritten on each getView call.
      */
-    private RecordListRowHolder currentHolder =null;
+    private PlaylistViewHolder currentHolder =null;
     boolean comeRingChecked =false;
     boolean mesRingChecked =false;
     boolean armRingChecked =false;
@@ -61,7 +61,7 @@ public class RecordListAdapter extends BaseAdapter {
         this.items = items;
         this.inflater = LayoutInflater.from(context);
     }
-    public void setPositionListener(ListPositionCallback positionListener) {
+    public void setPositionListener(PlayPositionListener positionListener) {
         this.positionListener = positionListener;
     }
     @Override
@@ -82,22 +82,22 @@ public class RecordListAdapter extends BaseAdapter {
         // reuse that tag.
         if (view == null) {
             view = inflater.inflate(R.layout.zuire_listview, null);
-            currentHolder =new RecordListRowHolder(this);
-            currentHolder.rootLayout = (RelativeLayout) view.findViewById(R.id.relat);
-            currentHolder.musicIdView = (TextView) view.findViewById(R.id.music_id);
+            currentHolder =new PlaylistViewHolder(this);
+            currentHolder.itemLayout = (RelativeLayout) view.findViewById(R.id.relat);
+            currentHolder.idText = (TextView) view.findViewById(R.id.music_id);
             currentHolder.progressBar = (ProgressBar) view.findViewById(R.id.progress);
             currentHolder.playButton = (Button) view.findViewById(R.id.button);
-            currentHolder.musicNameView = (TextView) view.findViewById(R.id.music_name);
-            currentHolder.musicTimeView = (TextView) view.findViewById(R.id.music_time);
-            currentHolder.musicSingerView = (TextView) view.findViewById(R.id.music_singer);
-            currentHolder.musicCountView = (TextView) view.findViewById(R.id.music_count);
+            currentHolder.nameText = (TextView) view.findViewById(R.id.music_name);
+            currentHolder.timeText = (TextView) view.findViewById(R.id.music_time);
+            currentHolder.singerText = (TextView) view.findViewById(R.id.music_singer);
+            currentHolder.countText = (TextView) view.findViewById(R.id.music_count);
             currentHolder.contentLayout=(RelativeLayout)view.findViewById(R.id.lin);
             currentHolder.shareLayout=(LinearLayout)view.findViewById(R.id.fenxiang_rela);
             currentHolder.favoriteLayout=(LinearLayout)view.findViewById(R.id.shoucang_rela);
             currentHolder.settingsLayout=(LinearLayout)view.findViewById(R.id.shezhi_rela);
             view.setTag(currentHolder);
         } else {
-            currentHolder = (RecordListRowHolder) view.getTag();
+            currentHolder = (PlaylistViewHolder) view.getTag();
         }
         // This takes effect only if MODE_PLAYING is 0. The next block sets the progress bar
         // visible again, so only the play button's visibility remains.
@@ -110,12 +110,12 @@ public class RecordListAdapter extends BaseAdapter {
         if (playingPosition == i){
             currentHolder.progressBar.setVisibility(View.VISIBLE);
             currentHolder.contentLayout.setVisibility(View.VISIBLE);
-            currentHolder.musicIdView.setVisibility(View.GONE);
+            currentHolder.idText.setVisibility(View.GONE);
         }else{
             currentHolder.progressBar.setVisibility(View.GONE);
             currentHolder.playButton.setVisibility(View.GONE);
             currentHolder.contentLayout.setVisibility(View.GONE);
-            currentHolder.musicIdView.setVisibility(View.VISIBLE);
+            currentHolder.idText.setVisibility(View.VISIBLE);
         }
         // The icon follows the service's overall playback state, so all rows show the same icon.
         if(playService.isPlaying()){
@@ -124,23 +124,23 @@ public class RecordListAdapter extends BaseAdapter {
             currentHolder.playButton.setBackgroundResource(R.drawable.play);
         }
         // The shown number is one-based: position 0 displays "1".
-        currentHolder.musicIdView.setText((i + 1) + "");
-        currentHolder.musicNameView.setText(((MusicItem) items.get(i)).getName());
-        currentHolder.musicTimeView.setText(MyString.getTime(((MusicItem) items.get(i)).getTime()));
-        currentHolder.musicSingerView.setText(((MusicItem) items.get(i)).getSinger());
-        currentHolder.musicCountView.setText(((MusicItem) items.get(i)).getCount());
+        currentHolder.idText.setText((i + 1) + "");
+        currentHolder.nameText.setText(((MusicItem) items.get(i)).getName());
+        currentHolder.timeText.setText(MyString.getTime(((MusicItem) items.get(i)).getTime()));
+        currentHolder.singerText.setText(((MusicItem) items.get(i)).getSinger());
+        currentHolder.countText.setText(((MusicItem) items.get(i)).getPlayCount());
         // New listeners are made on each bind so that a recycled view never keeps an old row's
         // position.
         CompoundButton.OnCheckedChangeListener ringClickListener = new RecordRingListener(this);
         PlaylistClickListener itemClickListener = new PlaylistClickListener(this,i,ringClickListener);
-        currentHolder.rootLayout.setOnClickListener(itemClickListener);
+        currentHolder.itemLayout.setOnClickListener(itemClickListener);
         // While PlayFlags.autoClick is set, each bound row sets pendingClick and clicks itself.
         // This happens before its other parts get listeners.
         if(PlayFlags.autoClick){
             pendingClick =true;
-            currentHolder.rootLayout.performClick();
+            currentHolder.itemLayout.performClick();
         }
-        currentHolder.musicIdView.setOnClickListener(itemClickListener);
+        currentHolder.idText.setOnClickListener(itemClickListener);
         currentHolder.playButton.setOnClickListener(itemClickListener);
         currentHolder.shareLayout.setOnClickListener(itemClickListener);
         currentHolder.favoriteLayout.setOnClickListener(itemClickListener);

@@ -1,0 +1,30 @@
+package com.telsanix.category;
+
+class NewScrollTask implements Runnable {
+
+    final NewHandler handler;
+
+    NewScrollTask(final NewHandler handler) {
+        this.handler = handler;
+
+    }
+
+    @Override
+    public void run() {
+
+        this.handler.fragment.adapter.selectedPosition++;
+
+        if (this.handler.fragment.adapter.selectedPosition > this.handler.fragment.dataList.size() - 1) {
+            this.handler.fragment.adapter.selectedPosition = 0;
+        }
+
+        NewFragment.autoClick = true;
+
+        if (this.handler.fragment.adapter != null) {
+            this.handler.fragment.adapter.notifyDataSetChanged();
+        }
+        this.handler.fragment.listView.setSelection(this.handler.fragment.adapter.selectedPosition);
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.telsanix.category;
+
+import com.telsanix.download2.HttpUtil;
+import com.telsanix.utils.Utils;
+
+class PlayFlagsLoadThread extends Thread {
+	final PlayFlags fragment;
+
+    String page ;
+
+	public PlayFlagsLoadThread(PlayFlags fragment,String page) {
+		this.fragment = fragment ;
+        this.page = page ;
+	};
+	@Override
+	public void run() {
+		String params[] = { "page="+page};
+		fragment.jsonData = HttpUtil.request(fragment.baseUrl,
+					Utils.setNoTokenParams(params));
+		if (fragment.jsonData != null && !(fragment.jsonData.equals(""))) {
+
+			fragment.handler.sendEmptyMessage(9);
+		}
+
+		super.run();
+	}
+}

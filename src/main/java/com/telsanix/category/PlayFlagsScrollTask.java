@@ -1,0 +1,30 @@
+package com.telsanix.category;
+
+class PlayFlagsScrollTask implements Runnable {
+
+    final PlayFlagsHandler handler;
+
+    PlayFlagsScrollTask(final PlayFlagsHandler handler) {
+        this.handler = handler;
+
+    }
+
+    @Override
+    public void run() {
+
+        this.handler.fragment.adapter.selectedPosition++;
+
+        if (this.handler.fragment.adapter.selectedPosition > this.handler.fragment.dataList.size() - 1) {
+            this.handler.fragment.adapter.selectedPosition = 0;
+        }
+
+        PlayFlags.autoClick = true;
+
+        if (this.handler.fragment.adapter != null) {
+            this.handler.fragment.adapter.notifyDataSetChanged();
+        }
+        this.handler.fragment.listView.setSelection(this.handler.fragment.adapter.selectedPosition);
+
+    }
+
+}

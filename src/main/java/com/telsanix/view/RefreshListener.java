@@ -1,0 +1,5 @@
+package com.telsanix.view;
+
+public interface RefreshListener {
+	void onRefresh();
+}
