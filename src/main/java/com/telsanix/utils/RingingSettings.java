@@ -6,7 +6,6 @@ import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.MediaStore;
 import android.widget.Toast;
 
 import java.io.File;
@@ -31,8 +30,8 @@ public class RingingSettings {
 
 	public static void setMyContact(Context context, String path, long contactId) {
 		ContentValues values = new ContentValues();
-		values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, addToMediaStore(path,
-				context, RingtoneManager.TYPE_RINGTONE).toString());
+		values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, Uri.fromFile(new File(path))
+				.toString());
 		context.getContentResolver().update(
 				ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId),
 				values, null, null);
@@ -40,22 +39,7 @@ public class RingingSettings {
 	}
 
 	private static void setDefault(String path, Context context, int type, String message) {
-		RingtoneManager.setActualDefaultRingtoneUri(context, type,
-				addToMediaStore(path, context, type));
+		RingtoneManager.setActualDefaultRingtoneUri(context, type, Uri.fromFile(new File(path)));
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-	}
-
-	/** Registers the file with the media store as a sound of the given kind. */
-	private static Uri addToMediaStore(String path, Context context, int type) {
-		File file = new File(path);
-		ContentValues values = new ContentValues();
-		values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-		values.put(MediaStore.MediaColumns.TITLE, file.getName());
-		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-		values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
-		values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == RingtoneManager.TYPE_NOTIFICATION);
-		values.put(MediaStore.Audio.Media.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
-		return context.getContentResolver().insert(
-				MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
 	}
 }
