@@ -197,7 +197,7 @@ public class ZuixinFragment extends Fragment implements
 	 */
 	public void registerReceiver(Activity context) {
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("zuixin.fragmnet.adapter");
+		intentFilter.addAction("zuire.fragmnet.adapter");
 		context.registerReceiver(receiver, intentFilter);
 
 	}

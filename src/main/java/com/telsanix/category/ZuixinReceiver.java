@@ -17,7 +17,7 @@ class ZuixinReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Every broadcast with this action clears the playing row and redraws through message 8.
-        if (intent.getAction().equals("zuixin.fragmnet.adapter")) {
+        if (intent.getAction().equals("zuire.fragmnet.adapter")) {
             TabsFragment.pageIndex = MainActivity.savedMode;
 
             MainActivity.pendingTab = MainActivity.currentTab;

@@ -128,6 +128,19 @@ public class HomePagesTest {
 	}
 
 	@Test
+	public void playingOnAnotherPageClearsThePreviousPagesPlayingRow() {
+		row(list(0), 0).findViewById(R.id.relat).performClick();
+		TestHost.idle();
+		assertEquals(0, ((ZuixinFragment) page(0)).adapter.playingPosition);
+		main.findViewById(R.id.zuixin).performClick();
+		row(list(1), 0).findViewById(R.id.relat).performClick();
+		TestHost.idle();
+		assertEquals(-1, ((ZuixinFragment) page(0)).adapter.playingPosition);
+		assertEquals(0, ((NewFragment) page(1)).adapter.playingPosition);
+		assertEquals(1, TabsFragment.pageIndex);
+	}
+
+	@Test
 	public void theRowButtonPausesAndResumesOnTheHotPage() {
 		ListView list = list(0);
 		row(list, 0).findViewById(R.id.relat).performClick();
