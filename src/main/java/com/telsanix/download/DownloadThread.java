@@ -11,16 +11,14 @@ import java.net.URL;
 class DownloadThread implements Runnable {
 	final Downloader downloader;
 	private int threadId, start, end, done;
-	private ProgressListener listener;
 
 	DownloadThread(Downloader downloader, int threadId, int start, int end,
-			int done, ProgressListener listener) {
+			int done) {
 		this.downloader = downloader;
 		this.threadId = threadId;
 		this.start = start;
 		this.end = end;
 		this.done = done;
-		this.listener = listener;
 	}
 
 	@Override
@@ -39,7 +37,7 @@ class DownloadThread implements Runnable {
 			int n;
 			while ((n = in.read(buffer)) != -1) {
 				file.write(buffer, 0, n);
-				downloader.update(threadId, n, listener);
+				downloader.update(threadId, n);
 			}
 			file.close();
 			in.close();

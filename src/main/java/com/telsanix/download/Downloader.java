@@ -26,6 +26,7 @@ public class Downloader {
 	/** Thread id (1 to threadCount) to the length that thread has written. */
 	private Map data = new HashMap();
 	private boolean resumed;
+	private ProgressListener listener;
 
 	public Downloader(Context context, String downloadUrl, File saveDir,
 			int threadCount) throws Exception {
@@ -53,6 +54,7 @@ public class Downloader {
 	}
 
 	public void download(ProgressListener listener) throws Exception {
+		this.listener = listener;
 		RandomAccessFile file = new RandomAccessFile(saveFile, "rw");
 		file.setLength(fileSize);
 		file.close();
@@ -66,7 +68,7 @@ public class Downloader {
 			int start = block * (i - 1);
 			int end = Math.min(block * i, fileSize) - 1;
 			threads[i - 1] = new Thread(new DownloadThread(this, i, start, end,
-					(Integer) data.get(i), listener));
+					(Integer) data.get(i)));
 			threads[i - 1].start();
 		}
 		for (Thread thread : threads) {
@@ -78,7 +80,7 @@ public class Downloader {
 	}
 
 	/** Called by the threads after each write; the log keeps each thread's whole length. */
-	synchronized void update(int threadId, int written, ProgressListener listener) {
+	synchronized void update(int threadId, int written) {
 		int length = (Integer) data.get(threadId) + written;
 		data.put(threadId, length);
 		downloadSize += written;
