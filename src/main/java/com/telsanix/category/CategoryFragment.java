@@ -193,9 +193,9 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		// fileName from it, so it must match the name of the saved file.
 		fileName = path;
 		try {
-			// For example "a%23b c.mp3" becomes "a#b c.mp3" and is encoded as "a%23b+c.mp3";
-			// URLEncoder writes a space as "+".
-			path = URLEncoder.encode(path, "utf-8");
+			// For example "a%23b c.mp3" becomes "a#b c.mp3" and is encoded as "a%23b%20c.mp3";
+			// URLEncoder writes a space as "+", which a URL path keeps as is, so it becomes "%20".
+			path = URLEncoder.encode(path, "utf-8").replace("+", "%20");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -48,7 +48,7 @@ class CategoryHandler extends Handler {
 			String path = fragment.url.substring(fragment.url.lastIndexOf('/') + 1);
 			fragment.fileName = path;
 			try {
-				path = URLEncoder.encode(path, "utf-8");
+				path = URLEncoder.encode(path, "utf-8").replace("+", "%20");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -19,16 +19,17 @@ class CategoryLoadThread extends Thread {
 	}
 
 	/**
-	 * Runs off the main thread. A null or empty response sends no message, so the list keeps its
-	 * loading state.
+	 * Runs off the main thread. A null or empty response adds no rows, but message 9 still ends
+	 * the loading state.
 	 */
 	public void run() {
 		String[] params1 = { "hist=" + category, "page=" + page };
 		fragment.responseJson = HttpUtil.request(url,
 				Utils.setNoTokenParams(params1));
-		if (fragment.responseJson != null && !fragment.responseJson.equals("")) {
-			fragment.mHandler2.sendEmptyMessage(9);
+		if (fragment.responseJson == null) {
+			fragment.responseJson = "";
 		}
+		fragment.mHandler2.sendEmptyMessage(9);
 		super.run();
 
 	}

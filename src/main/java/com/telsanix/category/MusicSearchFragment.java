@@ -153,13 +153,13 @@ public class MusicSearchFragment extends Fragment implements OnClickListener,
 		musicService.play(((MusicItem) resultList.get(listAdapter.clickedPosition))
 				.getUrl(), handler);
 		// %23 is turned back into # before the name is cut off, so encoding yields a single %23
-		// again: ".../a b%23c.mp3" becomes ".../a+b%23c.mp3". fileName keeps the decoded name for
+		// again: ".../a b%23c.mp3" becomes ".../a%20b%23c.mp3". fileName keeps the decoded name for
 		// the local path.
 		downloadUrl = downloadUrl.replaceAll("%23", "#");
 		fileName = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
 		String encodedFileName = fileName;
 		// If encoding fails, the raw name is used.
-		try {encodedFileName = URLEncoder.encode(fileName, "utf-8");
+		try {encodedFileName = URLEncoder.encode(fileName, "utf-8").replace("+", "%20");
 		} catch (UnsupportedEncodingException e) {e.printStackTrace();}
 		downloadUrl = downloadUrl.substring(0, downloadUrl.lastIndexOf("/") + 1)
 				+ encodedFileName;
@@ -248,7 +248,7 @@ public class MusicSearchFragment extends Fragment implements OnClickListener,
 			}
 		} else {
 			// The query is stored at the current counter before the id check; the counter advances
-			// only for the search button, even without a connection.
+			// only for a search the button sends, so an offline query can be tried again.
 			mInputHistory.put(mHistoryCount, searchInput.getText().toString()
 					.trim());
 			switch (v.getId()) {
@@ -260,9 +260,9 @@ public class MusicSearchFragment extends Fragment implements OnClickListener,
 				resultList.clear();
 				musicService.stop();
 				if(Utils.isNetworkAvailable(getActivity())) {
-				new QueryThread(this,searchInput.getText().toString().trim()).start();}
+				new QueryThread(this,searchInput.getText().toString().trim()).start();
+				mHistoryCount++;}
 				else {Utils.HttpTest(getActivity());}
-				mHistoryCount++;
 				break;
 			default:
 				break;

@@ -59,8 +59,16 @@ public class NewFragment extends Fragment implements
 
 	String baseUrl ;
 
+	// A page that the system restores is made through this one; baseUrl then comes from the
+	// arguments.
+	public NewFragment() {
+	}
+
 	public NewFragment(String baseUrl) {
 		this.baseUrl = baseUrl;
+		Bundle arguments = new Bundle();
+		arguments.putString("baseUrl", baseUrl);
+		setArguments(arguments);
 	}
 	Handler handler = new NewHandler(this);
 
@@ -101,6 +109,7 @@ public class NewFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater paramLayoutInflater,
 							 ViewGroup paramViewGroup, Bundle paramBundle) {
+		baseUrl = getArguments().getString("baseUrl");
 
 		rootView = paramLayoutInflater.inflate(R.layout.zuire_fragment,
 				paramViewGroup, false);
@@ -128,7 +137,7 @@ public class NewFragment extends Fragment implements
 		String name = currentUrl.substring(currentUrl.lastIndexOf('/') + 1);
 		fileName = name;
 		try {
-			name = URLEncoder.encode(name, "utf-8");
+			name = URLEncoder.encode(name, "utf-8").replace("+", "%20");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -20,9 +20,10 @@ class QueryThread extends java.lang.Thread {
 	@Override
 	public void run() {
 		outer.jsonResult = HttpUtil.query(ServerUrls.searchUrl, query);
-		// A null or empty response sends no message.
-		if (outer.jsonResult != null && !outer.jsonResult.equals(""))
-			outer.handler.sendEmptyMessage(9);
+		// A null or empty response finds no songs, but message 9 still ends the loading state.
+		if (outer.jsonResult == null)
+			outer.jsonResult = "";
+		outer.handler.sendEmptyMessage(9);
 		super.run();
 	}
 }

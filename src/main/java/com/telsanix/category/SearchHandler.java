@@ -48,7 +48,7 @@ class SearchHandler extends Handler {
 					outer.downloadUrl.lastIndexOf('/') + 1);
 			String encodedFileName = outer.fileName;
 			try {
-				encodedFileName = URLEncoder.encode(outer.fileName, "utf-8");
+				encodedFileName = URLEncoder.encode(outer.fileName, "utf-8").replace("+", "%20");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

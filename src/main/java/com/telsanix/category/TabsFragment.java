@@ -39,7 +39,7 @@ public class TabsFragment extends Fragment implements ViewPager.OnPageChangeList
 	private int tabWidth, tabStart;
 	private int lastOffset = 0;
 	private ImageView tabIndicator;
-	private static Context context;
+	private Context context;
 	final ArrayList fragments = new ArrayList();
 	public static int pageIndex = 0;
 	private int currentTab;
@@ -47,9 +47,11 @@ public class TabsFragment extends Fragment implements ViewPager.OnPageChangeList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Every new view starts on the first tab, with pageIndex and savedMode reset to 0.
+		// Every new view starts on the first tab, with pageIndex, savedMode and the indicator's
+		// offset reset to 0.
 		pageIndex = 0;
 		MainActivity.savedMode = 0;
+		lastOffset = 0;
 		Log.i("page", "" + pageIndex);
 		context = getActivity();
 		rootView = inflater.inflate(R.layout.fisrtpage, container, false);
@@ -94,6 +96,8 @@ public class TabsFragment extends Fragment implements ViewPager.OnPageChangeList
 	}
 
 	private void setupPager() {
+		// A view made again for the same fragment starts a new list, so the pager keeps four pages.
+		fragments.clear();
 		ZuixinFragment hotTabFragment = new ZuixinFragment(ServerUrls.hotUrl);
 		NewFragment newTabFragment = new NewFragment(ServerUrls.newUrl);
 		ZuireFragment ringChartFragment = new ZuireFragment(ServerUrls.histUrl);

@@ -106,14 +106,14 @@ public class WodeFragment extends Fragment implements
 				((MusicItem) dataList.get(
 						adapter.clickedPosition)).getUrl(), handler);
 
-		// Example: ".../a%23b c.mp3" gives fileName "a#b c.mp3" and downloads ".../a%23b+c.mp3".
-		// URLEncoder turns a space into '+'.
+		// Example: ".../a%23b c.mp3" gives fileName "a#b c.mp3" and downloads ".../a%23b%20c.mp3".
+		// URLEncoder turns a space into '+', which a URL path reads as itself, so it becomes %20.
 		currentUrl = currentUrl.replaceAll("%23","#");
 
 		String name = currentUrl.substring(currentUrl.lastIndexOf('/') + 1);
 		fileName = name;
 		try {
-			name = URLEncoder.encode(name, "utf-8");
+			name = URLEncoder.encode(name, "utf-8").replace("+", "%20");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -71,7 +71,7 @@ class WodeHandler extends Handler {
 				String name = fragment.currentUrl.substring(fragment.currentUrl.lastIndexOf('/') + 1);
 				fragment.fileName = name;
 				try {
-					name = URLEncoder.encode(name, "utf-8");
+					name = URLEncoder.encode(name, "utf-8").replace("+", "%20");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

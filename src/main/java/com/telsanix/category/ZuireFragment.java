@@ -67,8 +67,16 @@ public class ZuireFragment extends Fragment implements RecordPositionCallback, L
 	 */
 	public static int startPage = 1;
 
+	// A page that the system restores is made through this one; baseUrl then comes from the
+	// arguments.
+	public ZuireFragment() {
+	}
+
 	public ZuireFragment(String baseUrl) {
 		this.baseUrl = baseUrl;
+		Bundle arguments = new Bundle();
+		arguments.putString("baseUrl", baseUrl);
+		setArguments(arguments);
 	}
 
 	/**
@@ -114,6 +122,7 @@ public class ZuireFragment extends Fragment implements RecordPositionCallback, L
 	@Override
 	public View onCreateView(LayoutInflater paramLayoutInflater,
 			ViewGroup paramViewGroup, Bundle paramBundle) {
+		baseUrl = getArguments().getString("baseUrl");
 		Log.i("zuire","zuireoncreate");
 		rootView = paramLayoutInflater.inflate(R.layout.zuire_fragment,
 				paramViewGroup, false);
@@ -141,7 +150,7 @@ public class ZuireFragment extends Fragment implements RecordPositionCallback, L
 		playService.play(((MusicItem) dataList.get(adapter.selectedItem)).getUrl(),handler);
 
 		// Example: ".../a%23b c.mp3" keeps fileName "a#b c.mp3" and is requested as
-		// ".../a%23b+c.mp3".
+		// ".../a%23b%20c.mp3".
 		currentUrl = currentUrl.replaceAll("%23","#");
 
 		String name = currentUrl.substring(currentUrl.lastIndexOf('/') + 1);
@@ -149,7 +158,7 @@ public class ZuireFragment extends Fragment implements RecordPositionCallback, L
 		try {
 			// UTF-8 is a charset every Java runtime supports, so the catch is not expected to run.
 			// If it did, the raw name would be used.
-			name = URLEncoder.encode(name, "utf-8");
+			name = URLEncoder.encode(name, "utf-8").replace("+", "%20");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -70,8 +70,16 @@ public class ZuixinFragment extends Fragment implements
 	 */
 	public static int startPage = 1;
 
+	// A page that the system restores is made through this one; baseUrl then comes from the
+	// arguments.
+	public ZuixinFragment() {
+	}
+
 	public ZuixinFragment(String baseUrl) {
 		this.baseUrl = baseUrl;
+		Bundle arguments = new Bundle();
+		arguments.putString("baseUrl", baseUrl);
+		setArguments(arguments);
 	}
 	/**
 	 * Created during construction, so it exists before the load thread started in initView posts
@@ -123,6 +131,7 @@ public class ZuixinFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater paramLayoutInflater,
 							 ViewGroup paramViewGroup, Bundle paramBundle) {
+		baseUrl = getArguments().getString("baseUrl");
 
 		rootView = paramLayoutInflater.inflate(R.layout.zuire_fragment,
 				paramViewGroup, false);
@@ -150,13 +159,13 @@ public class ZuixinFragment extends Fragment implements
 		playService.setPlayList(dataList);
 		playService.play(((MusicItem) dataList.get(adapter.state)).getUrl(), handler);
 
-		// Example: ".../a%23b c.mp3" keeps fileName "a#b c.mp3" and downloads ".../a%23b+c.mp3".
+		// Example: ".../a%23b c.mp3" keeps fileName "a#b c.mp3" and downloads ".../a%23b%20c.mp3".
 		currentUrl = currentUrl.replaceAll("%23", "#");
 
 		String name = currentUrl.substring(currentUrl.lastIndexOf('/') + 1);
 		fileName = name;
 		try {
-			name = URLEncoder.encode(name, "utf-8");
+			name = URLEncoder.encode(name, "utf-8").replace("+", "%20");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -19,11 +19,12 @@ class ZuixinLoadThread extends Thread {
 		String params[] = { "page="+page};
 		fragment.jsonData = HttpUtil.request(fragment.baseUrl,
 					Utils.setNoTokenParams(params));
-		// On a null or empty reply no message is sent, so case 9 does not run for this page.
-		if (fragment.jsonData != null && !(fragment.jsonData.equals(""))) {
-
-			fragment.handler.sendEmptyMessage(9);
+		// A null or empty reply adds no rows, but case 9 still runs, so the loading dialog and the
+		// list's loading state end.
+		if (fragment.jsonData == null) {
+			fragment.jsonData = "";
 		}
+		fragment.handler.sendEmptyMessage(9);
 
 
 		super.run();

@@ -9,15 +9,17 @@ import android.view.View;
 class DialogDismissListener implements View.OnClickListener {
 
 	final DialogManager manager;
+	final CustomDialog dialog;
 
 	DialogDismissListener(DialogManager manager) {
 		this.manager = manager;
+		this.dialog = manager.dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Reads manager.dialog at click time, which may be a newer dialog.
-		manager.dialog.dismiss();
+		// The dialog the manager held when this listener was made, not a newer one.
+		dialog.dismiss();
 	}
 
 }

@@ -40,7 +40,7 @@ public class Downloader {
 			throw new RuntimeException("server answered " + conn.getResponseCode());
 		fileSize = conn.getContentLength();
 		conn.disconnect();
-		// The saved name is the decoded last segment: "a%23b+c.mp3" is saved as "a#b c.mp3".
+		// The saved name is the decoded last segment: "a%23b%20c.mp3" is saved as "a#b c.mp3".
 		String name = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
 		saveFile = new File(saveDir, URLDecoder.decode(name, "utf-8"));
 		saveDir.mkdirs();

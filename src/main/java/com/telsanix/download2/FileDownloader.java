@@ -32,7 +32,7 @@ public final class FileDownloader implements Runnable{
 			// The download uses the launcher's Context, so the launcher must be set before this
 			// runs.
 			downloader = new Downloader(launcher.context, url, sefile, 3);
-			downloader.download(null);
+			downloader.download(listener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

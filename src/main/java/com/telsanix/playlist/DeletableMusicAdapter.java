@@ -149,7 +149,7 @@ public class DeletableMusicAdapter extends BaseAdapter {
 		// Both branches set visibility explicitly because a recycled row still shows the state of
 		// its previous position.
 		if (playingPosition == position) {
-			holder.progressBar.setVisibility(View.VISIBLE);
+			holder.progressBar.setVisibility(state == 0 ? View.GONE : View.VISIBLE);
 			holder.lineLayout.setVisibility(View.VISIBLE);
 			holder.idView.setVisibility(View.GONE);
 		} else {

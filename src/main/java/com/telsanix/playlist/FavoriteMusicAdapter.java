@@ -136,7 +136,7 @@ public class FavoriteMusicAdapter extends BaseAdapter {
 		// Both branches set visibility explicitly because a recycled row still shows the state of
 		// its previous position.
 		if (playingPosition == position) {
-			holder.progressBar.setVisibility(View.VISIBLE);
+			holder.progressBar.setVisibility(STATE_ACTIVE == 0 ? View.GONE : View.VISIBLE);
 			holder.contentLayout.setVisibility(View.VISIBLE);
 			holder.musicIdView.setVisibility(View.GONE);
 		} else {

@@ -137,7 +137,7 @@ public class MusicListAdapter extends BaseAdapter {
 		// Both branches set visibility explicitly because a recycled row still shows whatever
 		// state it had for its previous position.
 		if (playingPosition == position) {
-			holder.progressBar.setVisibility(View.VISIBLE);
+			holder.progressBar.setVisibility(STATE_LOADING == 0 ? View.GONE : View.VISIBLE);
 			holder.contentLayout.setVisibility(View.VISIBLE);
 			holder.musicIdView.setVisibility(View.GONE);
 		} else {

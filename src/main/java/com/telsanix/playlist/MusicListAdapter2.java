@@ -100,8 +100,8 @@ public class MusicListAdapter2 extends BaseAdapter {
         } else {
             holder = (MusicListRowHolder) view.getTag();
         }
-        // This takes effect only if MODE_PLAYING has been set to 0. The next block then makes the
-        // progress bar visible again, so only the play button's visibility from here remains.
+        // This takes effect only if MODE_PLAYING has been set to 0. The next block keeps the
+        // progress bar hidden then, and shows it only while the song loads.
         if (playingPosition == i){
             if(MODE_PLAYING== 0){
                 holder.progressBar.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class MusicListAdapter2 extends BaseAdapter {
             }
         }
         if (playingPosition == i){
-            holder.progressBar.setVisibility(View.VISIBLE);
+            holder.progressBar.setVisibility(MODE_PLAYING == 0 ? View.GONE : View.VISIBLE);
             holder.contentLayout.setVisibility(View.VISIBLE);
             holder.musicIdView.setVisibility(View.GONE);
         }else{

@@ -99,8 +99,8 @@ public class RecordListAdapter extends BaseAdapter {
         } else {
             currentHolder = (PlaylistViewHolder) view.getTag();
         }
-        // This takes effect only if MODE_PLAYING is 0. The next block sets the progress bar
-        // visible again, so only the play button's visibility remains.
+        // This takes effect only if MODE_PLAYING is 0. The next block keeps the progress bar
+        // hidden then, and shows it only while the song loads.
         if (playingPosition == i){
             if(MODE_PLAYING== 0){
                 currentHolder.progressBar.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class RecordListAdapter extends BaseAdapter {
             }
         }
         if (playingPosition == i){
-            currentHolder.progressBar.setVisibility(View.VISIBLE);
+            currentHolder.progressBar.setVisibility(MODE_PLAYING == 0 ? View.GONE : View.VISIBLE);
             currentHolder.contentLayout.setVisibility(View.VISIBLE);
             currentHolder.idText.setVisibility(View.GONE);
         }else{

@@ -101,8 +101,8 @@ public class SongListAdapter extends BaseAdapter {
             holder = ((SongListViewHolder) convertView.getTag());
         }
 
-        // For this row the next block sets the progress bar visible again, so only the play button
-        // change made here remains.
+        // For this row the next block keeps the progress bar hidden, and shows it only while the
+        // song loads.
         if ((this.playingPosition == position) && (statePlaying == 0)) {
             holder.progressBar.setVisibility(View.GONE);
             holder.playButton.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class SongListAdapter extends BaseAdapter {
         // Recycled views must be reset both ways. Only the playing row shows its controls; every
         // other row shows its number.
         if (this.playingPosition == position) {
-            holder.progressBar.setVisibility(View.VISIBLE);
+            holder.progressBar.setVisibility(statePlaying == 0 ? View.GONE : View.VISIBLE);
             holder.contentLayout.setVisibility(View.VISIBLE);
             holder.idText.setVisibility(View.GONE);
         } else {

@@ -12,6 +12,7 @@ import java.util.Timer;
 public class MusicWelcome extends Activity {
 
 	private ImageView splashImage;
+	private Timer timer;
 
 	/**
 	 * 动画--利用帧布局动画
@@ -21,7 +22,7 @@ public class MusicWelcome extends Activity {
 		AnimationDrawable splashAnimation = (AnimationDrawable) splashImage
 				.getBackground();
 		splashAnimation.start();
-		Timer timer = new Timer();
+		timer = new Timer();
 		// After 1900 ms, MainLaunchTask starts MainActivity from the Timer thread.
 		timer.schedule(new MainLaunchTask(this), 1900);
 	}
@@ -40,6 +41,13 @@ public class MusicWelcome extends Activity {
 		// Finishing on pause keeps the splash off the back stack once MainActivity covers it.
 		finish();
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash left before its timer fires, or made again, does not start MainActivity.
+		timer.cancel();
+		super.onDestroy();
 	}
 
 }

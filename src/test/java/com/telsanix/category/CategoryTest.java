@@ -104,6 +104,14 @@ public class CategoryTest {
 	}
 
 	@Test
+	public void aPlayedRowIsSavedUnderItsFileName() throws Exception {
+		CustomListView list = open(0);
+		HomePagesTest.row(list, 4).findViewById(R.id.relat).performClick();
+		TestHost.idle();
+		TestHost.awaitSaved("a b.wav");
+	}
+
+	@Test
 	public void rowsPlayAdvanceAtTheEndAndTheButtonStops() throws Exception {
 		CustomListView list = open(1);
 		HomePagesTest.row(list, 1).findViewById(R.id.relat).performClick();
@@ -113,6 +121,7 @@ public class CategoryTest {
 		TestHost.idle();
 		assertEquals(0, category().adapter.playingPosition);
 		assertTrue(service.isPlaying());
+		assertEquals(View.GONE, HomePagesTest.row(list, 0).findViewById(R.id.progress).getVisibility());
 		HomePagesTest.row(list, 0).findViewById(R.id.button).performClick();
 		TestHost.idle();
 		assertFalse(service.isPlaying());

@@ -120,6 +120,18 @@ public class FavouritesTest {
 	}
 
 	@Test
+	public void aSavedSongThatPlaysIsDownloadedUnderItsFileName() throws Exception {
+		save(25);
+		ListView list = openFavourites();
+		int i = 0;
+		while (!HomePagesTest.item(list, i).getUrl().endsWith("a b.wav"))
+			i++;
+		HomePagesTest.row(list, i).findViewById(R.id.relat).performClick();
+		TestHost.idle();
+		TestHost.awaitSaved("a b.wav");
+	}
+
+	@Test
 	public void deleteRemovesExactlyThatSongAndStopsPlayback() throws Exception {
 		save(3);
 		ListView list = openFavourites();

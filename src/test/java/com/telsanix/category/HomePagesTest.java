@@ -2,9 +2,11 @@ package com.telsanix.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,20 +17,24 @@ import android.widget.TextView;
 
 import com.pellezo.service.MusicPlayService;
 import com.telsanix.TestHost;
+import com.telsanix.dialog.LoadingManager;
 import com.telsanix.download2.HttpUtil;
 import com.telsanix.main.MainActivity;
 import com.telsanix.main.MyApplication;
 import com.telsanix.model.MusicItem;
 import com.telsanix.musiclot.R;
 import com.telsanix.playlist.FragmentListPagerAdapter;
+import com.telsanix.utils.PublicBean;
 import com.telsanix.view.CustomListView;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest {
@@ -104,7 +110,7 @@ public class HomePagesTest {
 	}
 
 	@Test
-	public void aServerThatAnswersNothingLeavesTheListAsItWas() throws Exception {
+	public void aServerThatAnswersNothingLeavesTheListAsItWasAndReadyToAskAgain() throws Exception {
 		ZuixinFragment hot = (ZuixinFragment) page(0);
 		hot.baseUrl = TestHost.server() + "no/such/page";
 		CustomListView list = list(0);
@@ -113,6 +119,36 @@ public class HomePagesTest {
 		Thread.sleep(500);
 		TestHost.idle();
 		assertEquals(25, list.getAdapter().getCount());
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(3, hot.page);
+	}
+
+	@Test
+	public void aLoadingDialogCancelledWithBackIsNotReusedByTheNextScreen() {
+		LoadingManager.getInstance().show(main, null);
+		Dialog cancelled = ShadowDialog.getLatestDialog();
+		cancelled.onBackPressed();
+		TestHost.idle();
+		main.finish();
+		TestHost.startMain();
+		assertNotSame(cancelled, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void playingASongOnTheOtherPagesSavesItsFile() throws Exception {
+		String[] files = { "a b.wav", "s 39.wav", "a b.wav" };
+		int[] tabs = { R.id.zuixin, R.id.cailingbang, R.id.diqubang };
+		for (int p = 1; p < 4; p++) {
+			main.findViewById(tabs[p - 1]).performClick();
+			ListView list = list(p);
+			int i = 0;
+			while (!item(list, i).getUrl().endsWith(files[p - 1]))
+				i++;
+			new File(PublicBean.url + "/MusicLSDD/", files[p - 1]).delete();
+			row(list, i).findViewById(R.id.relat).performClick();
+			TestHost.idle();
+			TestHost.awaitSaved(files[p - 1]);
+		}
 	}
 
 	@Test
@@ -171,6 +207,8 @@ public class HomePagesTest {
 			TestHost.idle();
 			assertEquals(last, playingPosition(p));
 			assertTrue(service.isPlaying());
+			assertEquals(View.GONE, row(list, last).findViewById(R.id.progress).getVisibility());
+			assertEquals(View.VISIBLE, row(list, last).findViewById(R.id.button).getVisibility());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			TestHost.idle();
 			assertEquals(0, playingPosition(p));

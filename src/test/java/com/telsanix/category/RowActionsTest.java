@@ -1,6 +1,5 @@
 package com.telsanix.category;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +22,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.telsanix.TestHost;
-import com.telsanix.download.DownloadLogDao;
 import com.telsanix.main.ContactsFragmnet;
 import com.telsanix.main.MainActivity;
 import com.telsanix.musiclot.R;
@@ -32,8 +30,6 @@ import com.telsanix.utils.FirstPageDbUtil;
 import com.telsanix.utils.PublicBean;
 
 import java.io.File;
-import java.net.URLEncoder;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,20 +73,11 @@ public class RowActionsTest {
 		throw new AssertionError(file + " not on the hot page");
 	}
 
-	static byte[] served(String file) throws Exception {
-		return Files.readAllBytes(new File("stubs/server/audio", file).toPath());
-	}
-
 	@Test
 	public void playingDownloadsTheFileUnderItsDecodedName() throws Exception {
 		for (String file : new String[] { "a b.wav", "c#d.wav" }) {
 			play(file);
-			int size = served(file).length;
-			File saved = new File(PublicBean.url + "/MusicLSDD/", file);
-			String url = TestHost.server() + "ring/" + URLEncoder.encode(file, "utf-8");
-			TestHost.waitUntil(() -> saved.length() == size
-					&& new DownloadLogDao(app).queryDownloadLengths(url).isEmpty());
-			assertArrayEquals(served(file), Files.readAllBytes(saved.toPath()));
+			TestHost.awaitSaved(file);
 		}
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -155,6 +156,7 @@ public class SearchTest {
 	public void withoutNetworkASearchShowsTheMessageAndAsksNothing() throws Exception {
 		ConnectivityManager connectivity = (ConnectivityManager) main
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		((EditText) main.findViewById(R.id.fragment_xian_shi)).setText("林晓舟");
 		main.findViewById(R.id.fragment_button).performClick();
@@ -162,5 +164,18 @@ public class SearchTest {
 		Thread.sleep(300);
 		TestHost.idle();
 		assertNull(search.jsonResult);
+		// Back online, the same text is searched, not taken for a repeat.
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		main.findViewById(R.id.fragment_button).performClick();
+		TestHost.waitUntil(() -> search.listAdapter != null);
+		assertTrue(search.resultList.size() > 1);
+	}
+
+	@Test
+	public void aPlayedResultIsSavedUnderItsFileName() throws Exception {
+		searchFor("雨停之后");
+		HomePagesTest.row(search.listView, 0).findViewById(R.id.relat).performClick();
+		TestHost.idle();
+		TestHost.awaitSaved("a b.wav");
 	}
 }

@@ -4,14 +4,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.telsanix.TestHost;
+import com.telsanix.download2.DownloadLauncher;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -51,5 +57,21 @@ public class DownloaderTest {
 		assertArrayEquals(expected, saved);
 		assertTrue(block > 100);
 		assertTrue(log.queryDownloadLengths(url).isEmpty());
+	}
+
+	@Test
+	public void aLaunchedDownloadReportsItsProgressToTheListsHandler() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		int size = (int) new File("stubs/server/audio/s02.wav").length();
+		List<Integer> sizes = new ArrayList<>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				sizes.add(msg.getData().getInt("size"));
+			}
+		};
+		new DownloadLauncher(handler, app).start(TestHost.server() + "ring/s02.wav",
+				new File(app.getFilesDir(), "songs"));
+		TestHost.waitUntil(() -> sizes.contains(size));
 	}
 }

@@ -123,6 +123,18 @@ public class StartTest {
 	}
 
 	@Test
+	public void aMainActivityMadeAgainRestoresItsPagesAndLoadsTheHotSongs() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		TestHost.idle();
+		controller.recreate();
+		TestHost.idle();
+		ListView hot = (ListView) controller.get().findViewById(R.id.viewpager)
+				.findViewById(R.id.zuire_listview);
+		TestHost.waitUntil(() -> hot.getAdapter() != null);
+		assertEquals(25, hot.getAdapter().getCount());
+	}
+
+	@Test
 	public void theWakeLockIsHeldOnlyWhileMainActivityIsInFront() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
