@@ -4,23 +4,23 @@ package com.telsanix.category;
  * Moves the selection to the next song and wraps from the last to 0: with 10 results, 9 goes to 0.
  */
 class AutoScrollTask2 implements Runnable {
-	final SearchHandler outer;
+	final SearchHandler handler;
 
-	AutoScrollTask2(SearchHandler this$1) {
-		outer = this$1;
+	AutoScrollTask2(SearchHandler handler) {
+		this.handler = handler;
 	}
 
 	@Override
 	public void run() {
-		outer.outer.listAdapter.clickedPosition = outer.outer.listAdapter.clickedPosition + 1;
-		if (outer.outer.listAdapter.clickedPosition > outer.outer.resultList
+		handler.fragment.listAdapter.clickedPosition = handler.fragment.listAdapter.clickedPosition + 1;
+		if (handler.fragment.listAdapter.clickedPosition > handler.fragment.resultList
 				.size() - 1)
-			outer.outer.listAdapter.clickedPosition = 0;
+			handler.fragment.listAdapter.clickedPosition = 0;
 		CategoryFragment.scrolledToNext = true;
-		if (outer.outer.listAdapter != null) {
-			outer.outer.listAdapter.notifyDataSetChanged();
+		if (handler.fragment.listAdapter != null) {
+			handler.fragment.listAdapter.notifyDataSetChanged();
 		}
-		outer.outer.listView
-				.setSelection(outer.outer.listAdapter.clickedPosition);
+		handler.fragment.listView
+				.setSelection(handler.fragment.listAdapter.clickedPosition);
 	}
 }

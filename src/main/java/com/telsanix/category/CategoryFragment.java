@@ -99,7 +99,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Kept for later use by toasts, downloads and unregistering the receiver in n().
+		// Kept for later use by toasts, downloads and unregistering the receiver in onDestroy().
 		context = getActivity();
 		items = new ArrayList();
 		rootView = inflater.inflate(R.layout.fenlei, container, false);
@@ -230,7 +230,8 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onAttach(Activity activity) {
 
-		// The receiver is registered on the activity here and unregistered through context in n().
+		// The receiver is registered on the activity here and unregistered through context in
+		// onDestroy().
 		registerAdapterReceiver(activity);
 		super.onAttach(activity);
 	}

@@ -10,10 +10,10 @@ import com.telsanix.utils.JsonUtils;
  * Fetches hot search terms off the main thread; parsing and the grid update run in onPostExecute.
  */
 class FetchTask extends AsyncTask<String, Void, String> {
-	final MusicSearchFragment outer;
+	final MusicSearchFragment fragment;
 
-	FetchTask(MusicSearchFragment this$0) {
-		outer = this$0;
+	FetchTask(MusicSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -35,10 +35,10 @@ class FetchTask extends AsyncTask<String, Void, String> {
 		super.onPostExecute(result);
 		// A null response leaves the previous items in place.
 		if (result != null) {
-			outer.items = JsonUtils.parseJson(result);
-			Log.i("", "uu------------name--->>" + outer.items.size());
-			outer.gridView.setAdapter(outer.gridAdapter);
-			outer.gridAdapter.notifyDataSetChanged();
+			fragment.items = JsonUtils.parseJson(result);
+			Log.i("", "uu------------name--->>" + fragment.items.size());
+			fragment.gridView.setAdapter(fragment.gridAdapter);
+			fragment.gridAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -8,10 +8,10 @@ import android.util.Log;
 import com.telsanix.main.MainActivity;
 
 class FilterReceiver extends BroadcastReceiver {
-	final MusicSearchFragment outer;
+	final MusicSearchFragment fragment;
 
-	FilterReceiver(MusicSearchFragment this$0) {
-		outer = this$0;
+	FilterReceiver(MusicSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -23,10 +23,10 @@ class FilterReceiver extends BroadcastReceiver {
 				Log.i("1", "1");
 				MainActivity.pendingTab = MainActivity.currentTab;
 			}
-			if (outer.listAdapter != null) {
-				outer.listAdapter.notifyDataSetChanged();
+			if (fragment.listAdapter != null) {
+				fragment.listAdapter.notifyDataSetChanged();
 			}
-			outer.handler.sendEmptyMessage(8); // 收到广播时刷新列表图标
+			fragment.handler.sendEmptyMessage(8); // 收到广播时刷新列表图标
 		}
 	}
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 class GridItemHolder {
 	public TextView countView;
 	public TextView nameView;
-	final MusicSearchFragment outer;
+	final MusicSearchFragment fragment;
 
-	GridItemHolder(MusicSearchFragment this$0) {
-		outer = this$0;
+	GridItemHolder(MusicSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 }

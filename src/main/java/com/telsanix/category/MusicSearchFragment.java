@@ -112,7 +112,7 @@ public class MusicSearchFragment extends Fragment implements OnClickListener,
 		gridView = (GridView) gridLayout.findViewById(R.id.gridview11);
 		gridAdapter = new ResultGridAdapter(this);
 		// Hot terms are fetched only with a connection; otherwise the grid keeps the empty list
-		// set in j().
+		// set in onResume().
 		if(Utils.isNetworkAvailable(getActivity())) {
 		new FetchTask(this).execute(ServerUrls.searchHotUrl);}
 		else {Utils.HttpTest(getActivity());}
@@ -138,8 +138,8 @@ public class MusicSearchFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * Registered on the activity in onAttach; n() unregisters it through appContext, which is that
-	 * same activity.
+	 * Registered on the activity in onAttach; onDestroy() unregisters it through appContext, which
+	 * is that same activity.
 	 */
 	private BroadcastReceiver receiver = new FilterReceiver(this);
 	@Override

@@ -108,12 +108,12 @@ public class PlayFlags extends Fragment implements
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-							 ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+							 ViewGroup container, Bundle savedInstanceState) {
 		baseUrl = getArguments().getString("baseUrl");
 
-		rootView = paramLayoutInflater.inflate(R.layout.zuire_fragment,
-				paramViewGroup, false);
+		rootView = inflater.inflate(R.layout.zuire_fragment,
+				container, false);
 		dataList = new ArrayList<MusicItem>();
 		context = getActivity();
 		initView();

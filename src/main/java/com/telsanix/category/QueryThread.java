@@ -4,26 +4,26 @@ import com.telsanix.download2.HttpUtil;
 import com.telsanix.download2.ServerUrls;
 
 /**
- * Runs the search request off the UI thread; results pass through outer.jsonResult and handler
+ * Runs the search request off the UI thread; results pass through fragment.jsonResult and handler
  * message 9.
  */
-class QueryThread extends java.lang.Thread {
-	final MusicSearchFragment outer;
+class QueryThread extends Thread {
+	final MusicSearchFragment fragment;
 	String query;
 
-	public QueryThread(MusicSearchFragment this$0, String query) {
+	public QueryThread(MusicSearchFragment fragment, String query) {
 		super();
-		outer = this$0;
+		this.fragment = fragment;
 		this.query = query;
 	}
 
 	@Override
 	public void run() {
-		outer.jsonResult = HttpUtil.query(ServerUrls.searchUrl, query);
+		fragment.jsonResult = HttpUtil.query(ServerUrls.searchUrl, query);
 		// A null or empty response finds no songs, but message 9 still ends the loading state.
-		if (outer.jsonResult == null)
-			outer.jsonResult = "";
-		outer.handler.sendEmptyMessage(9);
+		if (fragment.jsonResult == null)
+			fragment.jsonResult = "";
+		fragment.handler.sendEmptyMessage(9);
 		super.run();
 	}
 }

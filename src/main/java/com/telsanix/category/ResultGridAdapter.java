@@ -9,24 +9,24 @@ import android.widget.TextView;
 import com.telsanix.musiclot.R;
 
 /**
- * Reads outer.items on every call, so replacing that list, as FetchTask does, shows on the next
+ * Reads fragment.items on every call, so replacing that list, as FetchTask does, shows on the next
  * refresh.
  */
 class ResultGridAdapter extends BaseAdapter {
-	final MusicSearchFragment outer;
+	final MusicSearchFragment fragment;
 
-	ResultGridAdapter(MusicSearchFragment this$0) {
-		outer = this$0;
+	ResultGridAdapter(MusicSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public int getCount() {
-		return outer.items.size();
+		return fragment.items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return outer.items.get(position);
+		return fragment.items.get(position);
 	}
 
 	@Override
@@ -40,8 +40,8 @@ class ResultGridAdapter extends BaseAdapter {
 		GridItemHolder holder = null;
 		// Builds the cell and its holder once; recycled cells reuse the cached TextViews.
 		if (convertView == null) {
-			holder = new GridItemHolder(outer);
-			convertView = LayoutInflater.from(outer.getActivity()).inflate(
+			holder = new GridItemHolder(fragment);
+			convertView = LayoutInflater.from(fragment.getActivity()).inflate(
 					R.layout.gridview_adapter_item, parent, false);
 			holder.countView = ((TextView) convertView
 					.findViewById(R.id.sou_ling_count));
@@ -54,7 +54,7 @@ class ResultGridAdapter extends BaseAdapter {
 		// Rank is 1-based: position 0 shows "1".
 		holder.countView.setText((position + 1) + "");
 		// Items must be CharSequence values.
-		holder.nameView.setText((CharSequence) outer.items.get(position));
+		holder.nameView.setText((CharSequence) fragment.items.get(position));
 		view = convertView;
 		return view;
 	}

@@ -28,10 +28,10 @@ import java.net.URLEncoder;
  * auto-scrolls.
  */
 class SearchHandler extends Handler {
-	final MusicSearchFragment outer;
+	final MusicSearchFragment fragment;
 
-	SearchHandler(MusicSearchFragment this$0) {
-		outer = this$0;
+	SearchHandler(MusicSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -40,100 +40,100 @@ class SearchHandler extends Handler {
 		case 1:
 			// Same download steps as onPositionSelected, driven by the position in msg.obj,
 			// without starting playback.
-			outer.listAdapter.clickedPosition = (Integer) msg.obj;
-			outer.downloadUrl = ((MusicItem) outer.resultList.get(
-					outer.listAdapter.clickedPosition)).getUrl().replaceAll("%23",
+			fragment.listAdapter.clickedPosition = (Integer) msg.obj;
+			fragment.downloadUrl = ((MusicItem) fragment.resultList.get(
+					fragment.listAdapter.clickedPosition)).getUrl().replaceAll("%23",
 					"#");
-			outer.fileName = outer.downloadUrl.substring(
-					outer.downloadUrl.lastIndexOf('/') + 1);
-			String encodedFileName = outer.fileName;
+			fragment.fileName = fragment.downloadUrl.substring(
+					fragment.downloadUrl.lastIndexOf('/') + 1);
+			String encodedFileName = fragment.fileName;
 			try {
-				encodedFileName = URLEncoder.encode(outer.fileName, "utf-8").replace("+", "%20");
+				encodedFileName = URLEncoder.encode(fragment.fileName, "utf-8").replace("+", "%20");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			outer.downloadUrl = outer.downloadUrl.substring(0,
-					outer.downloadUrl.lastIndexOf("/") + 1)
+			fragment.downloadUrl = fragment.downloadUrl.substring(0,
+					fragment.downloadUrl.lastIndexOf("/") + 1)
 					+ encodedFileName;
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				outer.saveDir = new File(PublicBean.url + "/MusicLSDD/");
-				new DownloadLauncher(outer.handler, outer.appContext).start(
-						outer.downloadUrl, outer.saveDir);
+				fragment.saveDir = new File(PublicBean.url + "/MusicLSDD/");
+				new DownloadLauncher(fragment.handler, fragment.appContext).start(
+						fragment.downloadUrl, fragment.saveDir);
 			} else {
-				Toast.makeText(outer.appContext, R.string.sdcarderror,
+				Toast.makeText(fragment.appContext, R.string.sdcarderror,
 						Toast.LENGTH_LONG).show();
 			}
-			if (outer.listAdapter != null) {
-				outer.listAdapter.notifyDataSetChanged(); // 使图标转动
+			if (fragment.listAdapter != null) {
+				fragment.listAdapter.notifyDataSetChanged(); // 使图标转动
 			}
 			break;
 		case 2:
 			// 自动播放下一首歌曲
-			outer.musicService.playNext();
-			if (outer.listAdapter != null) {
-				outer.listAdapter.notifyDataSetChanged();
+			fragment.musicService.playNext();
+			if (fragment.listAdapter != null) {
+				fragment.listAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 3:
-			if (outer.listAdapter != null) {
+			if (fragment.listAdapter != null) {
 				// statePlaying is static on SongListAdapter, so this affects every list.
 				SongListAdapter.statePlaying = 0;
-				outer.listAdapter.notifyDataSetChanged();
+				fragment.listAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 4:
-			SharekUtil.showShare(outer.appContext);
+			SharekUtil.showShare(fragment.appContext);
 			break;
 		case 5:
 			// saveDir and fileName come from the latest download, so cases 5 to 7 and 11 act on
 			// that file.
-			RingingSettings.setMyRingtone(outer.saveDir + "/"
-					+ outer.fileName, outer.appContext);
-			Log.i("name", outer.saveDir + "/" + outer.fileName);
+			RingingSettings.setMyRingtone(fragment.saveDir + "/"
+					+ fragment.fileName, fragment.appContext);
+			Log.i("name", fragment.saveDir + "/" + fragment.fileName);
 			break;
 		case 6:
-			RingingSettings.setMyAlarm(outer.saveDir + "/" + outer.fileName,
-					outer.appContext);
+			RingingSettings.setMyAlarm(fragment.saveDir + "/" + fragment.fileName,
+					fragment.appContext);
 			break;
 		case 7:
-			RingingSettings.setMyNotification(outer.saveDir + "/"
-					+ outer.fileName, outer.appContext);
+			RingingSettings.setMyNotification(fragment.saveDir + "/"
+					+ fragment.fileName, fragment.appContext);
 			break;
 		case 8:
 			// 使图标旋转
-			if (outer.listAdapter != null) {
-				outer.listAdapter.notifyDataSetChanged();
+			if (fragment.listAdapter != null) {
+				fragment.listAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 9:
 			Log.i("",
 					"uu-----------------name.get(arg2)11--->"
-							+ outer.listLayout);
+							+ fragment.listLayout);
 			// The first result set creates the adapter; later ones reuse it and only reset the
 			// playing icon.
-			ZuiReGetJson json = new ZuiReGetJson(outer.jsonResult,
-					outer.resultList);
-			outer.resultList = json.getJson();
+			ZuiReGetJson json = new ZuiReGetJson(fragment.jsonResult,
+					fragment.resultList);
+			fragment.resultList = json.getJson();
 			Log.i("", "uu-----------------arrayList--->"
-					+ outer.resultList.size());
-			if (outer.listAdapter == null) {
-				outer.listAdapter = new SongListAdapter(outer.appContext,
-						outer.resultList, outer.handler, outer.musicService);
+					+ fragment.resultList.size());
+			if (fragment.listAdapter == null) {
+				fragment.listAdapter = new SongListAdapter(fragment.appContext,
+						fragment.resultList, fragment.handler, fragment.musicService);
 				Log.i("", "uu-----------------arrayList--->"
-						+ outer.resultList.size());
-				outer.listView.setAdapter(outer.listAdapter);
+						+ fragment.resultList.size());
+				fragment.listView.setAdapter(fragment.listAdapter);
 			} else {
 				Log.i("", "uu-----------------arrayList--->"
-						+ outer.resultList.size());
-				outer.listAdapter.playingPosition = 999999999; // 设置播放位置，使图标停止播放
-				outer.listAdapter.notifyDataSetChanged();
+						+ fragment.resultList.size());
+				fragment.listAdapter.playingPosition = 999999999; // 设置播放位置，使图标停止播放
+				fragment.listAdapter.notifyDataSetChanged();
 			}
-			outer.listAdapter.setPositionListener(outer);
+			fragment.listAdapter.setPositionListener(fragment);
 			// Keeps the view near the new page: page 3 needs at least 55 items and selects row 49.
-			if (outer.page > 1) {
-				if (outer.resultList.size() >= (outer.page - 1) * 25 + 5) {
-					outer.listView.setSelection((outer.page - 1) * 24 + 1);
+			if (fragment.page > 1) {
+				if (fragment.resultList.size() >= (fragment.page - 1) * 25 + 5) {
+					fragment.listView.setSelection((fragment.page - 1) * 24 + 1);
 				}
 			}
 			LoadingManager.getInstance().dismiss();
@@ -145,10 +145,10 @@ class SearchHandler extends Handler {
 			break;
 		case 11:
 			Intent mainContent = new Intent();
-			mainContent.setClass(outer.appContext,
+			mainContent.setClass(fragment.appContext,
 					ContactsFragmnet.class);
-			mainContent.putExtra("path",outer.saveDir + "/" + outer.fileName);
-			outer.appContext.startActivity(mainContent);
+			mainContent.putExtra("path",fragment.saveDir + "/" + fragment.fileName);
+			fragment.appContext.startActivity(mainContent);
 			// 通讯录
 
 			break;

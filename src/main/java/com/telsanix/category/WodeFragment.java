@@ -78,9 +78,9 @@ public class WodeFragment extends Fragment implements
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		rootView = paramLayoutInflater.inflate(R.layout.wode, paramViewGroup,
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.wode, container,
 				false);
 
 		context = getActivity();
@@ -143,7 +143,7 @@ public class WodeFragment extends Fragment implements
 
 	@Override
 	public void onAttach(Activity activity) {
-		// Registered with the activity before super.onAttach. It is unregistered in n() through
+		// Registered with the activity before super.onAttach. It is unregistered in onDestroy() through
 		// context.
 		registerReceiver(activity);
 		super.onAttach(activity);

@@ -120,12 +120,12 @@ public class ZuireFragment extends Fragment implements RecordPositionCallback, L
 
 	}
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		baseUrl = getArguments().getString("baseUrl");
 		Log.i("zuire","zuireoncreate");
-		rootView = paramLayoutInflater.inflate(R.layout.zuire_fragment,
-				paramViewGroup, false);
+		rootView = inflater.inflate(R.layout.zuire_fragment,
+				container, false);
 		// Must exist before initView starts the load thread, because the loaded rows are added to
 		// this list.
 		dataList = new ArrayList<MusicItem>();
@@ -187,7 +187,7 @@ public class ZuireFragment extends Fragment implements RecordPositionCallback, L
 	@Override
 	public void onAttach(Activity activity) {
 		Log.i("zuire","zuireonAttach");
-		// Registered on the activity before super.onAttach. n() unregisters it through context,
+		// Registered on the activity before super.onAttach. onDestroy() unregisters it through context,
 		// which is set in onCreateView.
 		registerReceiver(activity);
 		super.onAttach(activity);

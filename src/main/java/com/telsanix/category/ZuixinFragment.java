@@ -129,12 +129,12 @@ public class ZuixinFragment extends Fragment implements
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-							 ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+							 ViewGroup container, Bundle savedInstanceState) {
 		baseUrl = getArguments().getString("baseUrl");
 
-		rootView = paramLayoutInflater.inflate(R.layout.zuire_fragment,
-				paramViewGroup, false);
+		rootView = inflater.inflate(R.layout.zuire_fragment,
+				container, false);
 		// Must be created before initView starts the load thread, because handler case 9 parses
 		// rows into this list.
 		dataList = new ArrayList<MusicItem>();
@@ -196,7 +196,7 @@ public class ZuixinFragment extends Fragment implements
 
 	@Override
 	public void onAttach(Activity activity) {
-		// Registered on the activity before super.onAttach. It is unregistered in n() through
+		// Registered on the activity before super.onAttach. It is unregistered in onDestroy() through
 		// context, which is set in onCreateView.
 		registerReceiver(activity);
 		super.onAttach(activity);

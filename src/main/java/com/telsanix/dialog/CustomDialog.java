@@ -69,7 +69,7 @@ public class CustomDialog extends Dialog {
 	 * 确认按钮事件
 	 * @param confirmListener 
 	 */
-	public void setConfirmListener(android.view.View.OnClickListener confirmListener) {
+	public void setConfirmListener(View.OnClickListener confirmListener) {
 		// The button does not close the dialog by itself; the listener must dismiss it if needed.
 		confirmButton.setOnClickListener(confirmListener);
 	}
@@ -100,7 +100,7 @@ public class CustomDialog extends Dialog {
 	 * 取消按钮事件
 	 * @param cancelListener 
 	 */
-	public void setCancelListener(android.view.View.OnClickListener cancelListener) {
+	public void setCancelListener(View.OnClickListener cancelListener) {
 		cancelButton.setOnClickListener(cancelListener);
 	}
 	

@@ -36,7 +36,7 @@ public class DialogManager {
 	/**
 	 * 确认框
 	 */
-	public void showConfirmDialog(CharSequence title,View view, CharSequence confirm,CharSequence cancle,android.view.View.OnClickListener clickListener){
+	public void showConfirmDialog(CharSequence title,View view, CharSequence confirm,CharSequence cancle,View.OnClickListener clickListener){
 		dialog = new CustomDialog(context);
 		dialog.setTitle(title);
 		dialog.addContentView(view,true);

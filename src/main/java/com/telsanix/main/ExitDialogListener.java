@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 class ExitDialogListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	ExitDialogListener(MainActivity mainactivity) {
-		activity = mainactivity;
+	ExitDialogListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ class PopupClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	private final PopupWindow mPopupWindow;
 
-	PopupClickListener(MainActivity mainactivity, PopupWindow popupWindow) {
-		activity = mainactivity;
+	PopupClickListener(MainActivity activity, PopupWindow popupWindow) {
+		this.activity = activity;
 		mPopupWindow = popupWindow;
 	}
 

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.telsanix.musiclot.R;
 
 class CollectCheckedChangeListener implements
-		android.widget.CompoundButton.OnCheckedChangeListener {
+		CompoundButton.OnCheckedChangeListener {
 	/*
 	 * 监听设置铃声的选项，选项发生改变时将对应标记置为true
 	 */
@@ -30,8 +30,8 @@ class CollectCheckedChangeListener implements
 		}
 	}
 
-	CollectCheckedChangeListener(FavoriteMusicAdapter zuixinListAdapter) {
+	CollectCheckedChangeListener(FavoriteMusicAdapter adapter) {
 		super();
-		adapter = zuixinListAdapter;
+		this.adapter = adapter;
 	}
 }

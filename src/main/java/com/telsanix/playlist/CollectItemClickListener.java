@@ -120,11 +120,11 @@ class CollectItemClickListener implements View.OnClickListener {
 		}
 	}
 
-	CollectItemClickListener(FavoriteMusicAdapter zuixinListAdapter,
+	CollectItemClickListener(FavoriteMusicAdapter adapter,
 			int position,
-			android.widget.CompoundButton.OnCheckedChangeListener checkedListener) {
+			CompoundButton.OnCheckedChangeListener checkedListener) {
 		super();
-		this.adapter = zuixinListAdapter;
+		this.adapter = adapter;
 		this.position = position;
 		this.checkedListener = checkedListener;
 	}

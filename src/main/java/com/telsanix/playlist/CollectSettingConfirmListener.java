@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telsanix.dialog.DialogManager;
 
-class CollectSettingConfirmListener implements android.view.View.OnClickListener {
+class CollectSettingConfirmListener implements View.OnClickListener {
 
 	/**
 	 * Messages are 5, 7 and 6 for the come, mes and arm flags, and several can be sent at once;
@@ -12,26 +12,26 @@ class CollectSettingConfirmListener implements android.view.View.OnClickListener
 	 */
 	public void onClick(View v) {
 		// 根据被选中的铃声选项发送对应的消息
-		if (outer.adapter.comeRingChecked == true) {
-			outer.adapter.handler.sendEmptyMessage(5);
+		if (listener.adapter.comeRingChecked == true) {
+			listener.adapter.handler.sendEmptyMessage(5);
 		}
-		if (outer.adapter.mesRingChecked == true) {
-			outer.adapter.handler.sendEmptyMessage(7);
+		if (listener.adapter.mesRingChecked == true) {
+			listener.adapter.handler.sendEmptyMessage(7);
 		}
-		if (outer.adapter.armRingChecked == true) {
-			outer.adapter.handler.sendEmptyMessage(6);
+		if (listener.adapter.armRingChecked == true) {
+			listener.adapter.handler.sendEmptyMessage(6);
 		}
 		dialog.dialog.dismiss();
 	}
 
-	final CollectItemClickListener outer;
+	final CollectItemClickListener listener;
 	private final DialogManager dialog;
 
 	CollectSettingConfirmListener(
-			CollectItemClickListener zuixinmusicitemclicklistener,
-			DialogManager dialogmanager) {
+			CollectItemClickListener listener,
+			DialogManager dialog) {
 		super();
-		outer = zuixinmusicitemclicklistener;
-		dialog = dialogmanager;
+		this.listener = listener;
+		this.dialog = dialog;
 	}
 }

@@ -8,21 +8,21 @@ import com.telsanix.dialog.DialogManager;
  * Tapping the con_rel area of the ring dialog sends message 11, whose handler starts
  * ContactsFragmnet with the song's path, then closes the dialog.
  */
-class ContactsNavigateListener implements android.view.View.OnClickListener {
+class ContactsNavigateListener implements View.OnClickListener {
 
 	public void onClick(View v) {
-		outer.adapter.handler.sendEmptyMessage(11);
+		listener.adapter.handler.sendEmptyMessage(11);
 		dialog.dialog.dismiss();
 	}
 
-	final CollectItemClickListener outer;
+	final CollectItemClickListener listener;
 	private final DialogManager dialog;
 
 	ContactsNavigateListener(
-			CollectItemClickListener zuixinmusicitemclicklistener,
-			DialogManager dialogmanager) {
+			CollectItemClickListener listener,
+			DialogManager dialog) {
 		super();
-		outer = zuixinmusicitemclicklistener;
-		dialog = dialogmanager;
+		this.listener = listener;
+		this.dialog = dialog;
 	}
 }

@@ -27,10 +27,10 @@ class DeletableViewHolder {
 	LinearLayout settingLayout;
 	ImageView picView;
 	TextView collectText;
-	final DeletableMusicAdapter outer;
+	final DeletableMusicAdapter adapter;
 
-	DeletableViewHolder(DeletableMusicAdapter deletablemusicadapter) {
+	DeletableViewHolder(DeletableMusicAdapter adapter) {
 		super();
-		outer = deletablemusicadapter;
+		this.adapter = adapter;
 	}
 }

@@ -106,11 +106,11 @@ class DeleteItemClickListener implements View.OnClickListener {
 
 	final DeletableMusicAdapter adapter;
 
-	DeleteItemClickListener(DeletableMusicAdapter deletablemusicadapter,
+	DeleteItemClickListener(DeletableMusicAdapter adapter,
 			int position,
-			android.widget.CompoundButton.OnCheckedChangeListener checkedListener) {
+			CompoundButton.OnCheckedChangeListener checkedListener) {
 		super();
-		this.adapter = deletablemusicadapter;
+		this.adapter = adapter;
 		this.position = position;
 		this.checkedListener = checkedListener;
 	}

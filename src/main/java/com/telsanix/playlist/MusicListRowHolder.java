@@ -25,7 +25,7 @@ class MusicListRowHolder {
     TextView musicCountView;
     final MusicListAdapter2 adapter;
 
-    MusicListRowHolder(MusicListAdapter2 streamingMusicAdapter) {
-        adapter = streamingMusicAdapter;
+    MusicListRowHolder(MusicListAdapter2 adapter) {
+        this.adapter = adapter;
     }
 }

@@ -25,7 +25,7 @@ class MusicRowHolder {
     TextView musicCountView;
     final FavoriteMusicAdapter adapter;
 
-    MusicRowHolder(FavoriteMusicAdapter streamingMusicAdapter) {
-        adapter = streamingMusicAdapter;
+    MusicRowHolder(FavoriteMusicAdapter adapter) {
+        this.adapter = adapter;
     }
 }

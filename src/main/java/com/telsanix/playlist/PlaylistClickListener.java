@@ -24,8 +24,8 @@ class PlaylistClickListener implements View.OnClickListener {
     private final int position;
     private final CompoundButton.OnCheckedChangeListener checkListener;
 
-    PlaylistClickListener(RecordListAdapter record, int pos, CompoundButton.OnCheckedChangeListener listener) {
-        host = record;
+    PlaylistClickListener(RecordListAdapter adapter, int pos, CompoundButton.OnCheckedChangeListener listener) {
+        host = adapter;
         position = pos;
         checkListener = listener;
     }

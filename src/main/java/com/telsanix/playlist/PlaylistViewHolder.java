@@ -36,7 +36,7 @@ class PlaylistViewHolder {
 
     LinearLayout favoriteLayout;
 
-    PlaylistViewHolder(RecordListAdapter record) {
-        owner = record;
+    PlaylistViewHolder(RecordListAdapter adapter) {
+        owner = adapter;
     }
 }

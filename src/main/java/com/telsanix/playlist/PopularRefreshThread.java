@@ -15,8 +15,8 @@ import org.apache.http.message.BasicNameValuePair;
 class PopularRefreshThread extends Thread{
     final MusicListAdapter2 adapter;
     int popularId;
-    public PopularRefreshThread(MusicListAdapter2 streamingMusicAdapter, int id) {
-        this.adapter = streamingMusicAdapter;
+    public PopularRefreshThread(MusicListAdapter2 adapter, int id) {
+        this.adapter = adapter;
         this.popularId = id;
     }
 

@@ -17,8 +17,8 @@ class PopularityRequestThread extends Thread {
     final RecordListAdapter host;
     int songId;
 
-    public PopularityRequestThread(RecordListAdapter record, int id) {
-        host = record;
+    public PopularityRequestThread(RecordListAdapter adapter, int id) {
+        host = adapter;
         songId = id;
     }
 

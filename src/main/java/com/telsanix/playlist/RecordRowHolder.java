@@ -25,7 +25,7 @@ class RecordRowHolder {
     TextView musicCountView;
     final MusicListAdapter adapter;
 
-    RecordRowHolder(MusicListAdapter streamingMusicAdapter) {
-        adapter = streamingMusicAdapter;
+    RecordRowHolder(MusicListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

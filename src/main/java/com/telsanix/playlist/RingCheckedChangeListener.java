@@ -9,7 +9,7 @@ import com.telsanix.musiclot.R;
  * flag to true, and this class never resets it.
  */
 class RingCheckedChangeListener implements
-		android.widget.CompoundButton.OnCheckedChangeListener {
+		CompoundButton.OnCheckedChangeListener {
 
 	public void onCheckedChanged(CompoundButton v, boolean hasFocus) {
 		switch (v.getId()) {
@@ -28,8 +28,8 @@ class RingCheckedChangeListener implements
 
 	final DeletableMusicAdapter adapter;
 
-	RingCheckedChangeListener(DeletableMusicAdapter deletablemusicadapter) {
+	RingCheckedChangeListener(DeletableMusicAdapter adapter) {
 		super();
-		adapter = deletablemusicadapter;
+		this.adapter = adapter;
 	}
 }

@@ -7,21 +7,21 @@ import com.telsanix.dialog.DialogManager;
 /**
  * Tapping the con_rel area sends message 11 and closes the dialog without reading any ring flag.
  */
-class SettingLayoutClickListener implements android.view.View.OnClickListener {
+class SettingLayoutClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
-		outer.adapter.handler.sendEmptyMessage(11);
+		listener.adapter.handler.sendEmptyMessage(11);
 		dialog.dialog.dismiss();
 	}
 
-	final DeleteItemClickListener outer;
+	final DeleteItemClickListener listener;
 	private final DialogManager dialog;
 
 	SettingLayoutClickListener(
-			DeleteItemClickListener deleteitemclicklistener,
-			DialogManager dialogmanager) {
+			DeleteItemClickListener listener,
+			DialogManager dialog) {
 		super();
-		outer = deleteitemclicklistener;
-		dialog = dialogmanager;
+		this.listener = listener;
+		this.dialog = dialog;
 	}
 }
