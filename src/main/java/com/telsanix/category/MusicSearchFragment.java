@@ -170,7 +170,7 @@ public class MusicSearchFragment extends Fragment implements OnClickListener,
 			new DownloadLauncher(handler, this.appContext).start(
 					downloadUrl, saveDir);
 		} else {
-			Toast.makeText(this.appContext, R.string.sdcarderror,1).show();
+			Toast.makeText(this.appContext, R.string.sdcarderror, Toast.LENGTH_LONG).show();
 		}
 		// 控制点击事件作用的图标转动，
 		if (listAdapter != null) {

@@ -139,11 +139,11 @@ public class ContactsFragmnet extends Activity implements OnClickListener {
 				RingingSettings.setMyContact(this, path, selectedId);
 				finish();
 			} else {
-				Toast.makeText(this, "请选择联系人", 0).show();
+				Toast.makeText(this, "请选择联系人", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.con_cancel:
-			Toast.makeText(this, "取消设置", 0).show();
+			Toast.makeText(this, "取消设置", Toast.LENGTH_SHORT).show();
 			finish();
 			break;
 		case R.id.title_bak:

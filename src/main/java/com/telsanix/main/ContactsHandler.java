@@ -20,7 +20,7 @@ class ContactsHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			Toast.makeText(activity, "检索完毕", 0).show();
+			Toast.makeText(activity, "检索完毕", Toast.LENGTH_SHORT).show();
 			// The adapter gets no photo for SIM rows, since photos holds phone rows only.
 			activity.adapter = new ContactsListAdapter(activity.names,
 					activity.numbers, activity.photos, activity);

@@ -61,12 +61,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private RelativeLayout tabFavorite;
 	private RelativeLayout tabSearch;
 	private RelativeLayout tabMore;
-	private TextView firstTabIcon;
+	private TextView firstTabText;
 	private TextView categoryTabText;
 	private TextView favoriteTabText;
 	private TextView searchTabText;
 	private TextView moreTabText;
-	private TextView firstTabIconView;
+	private TextView firstIcon;
 	private TextView categoryIcon;
 	private TextView favoriteIcon;
 	private TextView searchIcon;
@@ -99,10 +99,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private void initViews() {
 		com.baidu.mobads.c.a(this);
-		powerManager = (PowerManager) getSystemService("power");
+		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// The lock is acquired here and again in onResume, and because it is not reference
 		// counted, the single release in onPause frees it.
-		wakeLock = powerManager.newWakeLock(26, "My Lock");
+		wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
 		// 多次acquire只需一次release即可释放
 		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
@@ -117,13 +117,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		titleBackView = (TextView) findViewById(R.id.title_bak);
 		bottomBar = (LinearLayout) findViewById(R.id.main_bottom);
 
-		firstTabIcon = (TextView) findViewById(R.id.firstpage);
+		firstTabText = (TextView) findViewById(R.id.firstpage);
 		categoryTabText = (TextView) findViewById(R.id.fenlei);
 		favoriteTabText = (TextView) findViewById(R.id.wode);
 		searchTabText = (TextView) findViewById(R.id.souling);
 		moreTabText = (TextView) findViewById(R.id.more);
 
-		firstTabIconView = (TextView) findViewById(R.id.shou_ye);
+		firstIcon = (TextView) findViewById(R.id.shou_ye);
 		categoryIcon = (TextView) findViewById(R.id.fen_lei_de);
 		favoriteIcon = (TextView) findViewById(R.id.wo_de_de);
 		searchIcon = (TextView) findViewById(R.id.sou_ge_de);
@@ -152,78 +152,78 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	// 显示首页
 	private synchronized void showHome() {
-		menuButton.setVisibility(8);
+		menuButton.setVisibility(View.GONE);
 		currentTab = 0;
 		if (homeFragment == null)
 			homeFragment = new TabsFragment();
 		switchFragment(currentFragment, homeFragment);
-		adView.setVisibility(0);
+		adView.setVisibility(View.VISIBLE);
 		titleText.setText("首页");
-		firstTabIcon.setSelected(true);
+		firstTabText.setSelected(true);
 		categoryTabText.setSelected(false);
 		favoriteTabText.setSelected(false);
 		searchTabText.setSelected(false);
 		moreTabText.setSelected(false);
-		firstTabIconView.setSelected(true);
+		firstIcon.setSelected(true);
 		categoryIcon.setSelected(false);
 		favoriteIcon.setSelected(false);
 		searchIcon.setSelected(false);
 		moreIcon.setSelected(false);
-		titleBackView.setVisibility(8);
+		titleBackView.setVisibility(View.GONE);
 	}
 
 	// 显示分类界面
 	private synchronized void showCategory() {
-		menuButton.setVisibility(8);
+		menuButton.setVisibility(View.GONE);
 		currentTab = 1;
-		adView.setVisibility(0);
+		adView.setVisibility(View.VISIBLE);
 		// When listMode is 0, a new CategoryFragment is created, so going back to list mode starts
 		// fresh.
 		if (categoryFragment == null || CategoryFragment.listMode == 0)
 			categoryFragment = new CategoryFragment();
 		switchFragment(currentFragment, categoryFragment);
 		titleText.setText("分类");
-		firstTabIcon.setSelected(false);
+		firstTabText.setSelected(false);
 		categoryTabText.setSelected(true);
 		favoriteTabText.setSelected(false);
 		searchTabText.setSelected(false);
 		moreTabText.setSelected(false);
-		firstTabIconView.setSelected(false);
+		firstIcon.setSelected(false);
 		categoryIcon.setSelected(true);
 		favoriteIcon.setSelected(false);
 		searchIcon.setSelected(false);
 		moreIcon.setSelected(false);
 		if (CategoryFragment.listMode == 1) {
-			titleBackView.setVisibility(0);
+			titleBackView.setVisibility(View.VISIBLE);
 		}
 	}
 
 	// 显示收藏界面
 	private synchronized void showFavorites() {
-		menuButton.setVisibility(0);
-		adView.setVisibility(0);
+		menuButton.setVisibility(View.VISIBLE);
+		adView.setVisibility(View.VISIBLE);
 		currentTab = 2;
 		if (favoriteFragment == null)
 			favoriteFragment = new WodeFragment();
 		switchFragment(currentFragment, favoriteFragment);
 		titleText.setText("我的收藏");
-		firstTabIcon.setSelected(false);
+		firstTabText.setSelected(false);
 		categoryTabText.setSelected(false);
 		favoriteTabText.setSelected(true);
 		searchTabText.setSelected(false);
 		moreTabText.setSelected(false);
-		firstTabIconView.setSelected(false);
+		firstIcon.setSelected(false);
 		categoryIcon.setSelected(false);
 		favoriteIcon.setSelected(true);
 		searchIcon.setSelected(false);
 		moreIcon.setSelected(false);
-		titleBackView.setVisibility(8);
+		titleBackView.setVisibility(View.GONE);
 	}
 
 	// 显示搜索界面
 	private synchronized void showSearch() {
-		menuButton.setVisibility(8);
-		adView.setVisibility(0);
+		menuButton.setVisibility(View.GONE);
+		adView.setVisibility(View.VISIBLE);
 		currentTab = 3;
 		if (searchFragment == null)
 			searchFragment = new MusicSearchFragment();
@@ -236,37 +236,37 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		++searchSwitchCount;
 		switchFragment(currentFragment, searchFragment);
 		titleText.setText("铃声搜索");
-		firstTabIcon.setSelected(false);
+		firstTabText.setSelected(false);
 		categoryTabText.setSelected(false);
 		favoriteTabText.setSelected(false);
 		searchTabText.setSelected(true);
 		moreTabText.setSelected(false);
-		firstTabIconView.setSelected(false);
+		firstIcon.setSelected(false);
 		categoryIcon.setSelected(false);
 		favoriteIcon.setSelected(false);
 		searchIcon.setSelected(true);
 		moreIcon.setSelected(false);
-		titleBackView.setVisibility(8);
+		titleBackView.setVisibility(View.GONE);
 	}
 
 	// 显示更多界面
 	private synchronized void showMore() {
-		adView.setVisibility(0);
+		adView.setVisibility(View.VISIBLE);
 		if (moreFragment == null)
 			moreFragment = new MoreFragment();
 		switchFragment(currentFragment, moreFragment);
 		titleText.setText("更多");
-		firstTabIcon.setSelected(false);
+		firstTabText.setSelected(false);
 		categoryTabText.setSelected(false);
 		favoriteTabText.setSelected(false);
 		searchTabText.setSelected(false);
 		moreTabText.setSelected(true);
-		firstTabIconView.setSelected(false);
+		firstIcon.setSelected(false);
 		categoryIcon.setSelected(false);
 		favoriteIcon.setSelected(false);
 		searchIcon.setSelected(false);
 		moreIcon.setSelected(true);
-		titleBackView.setVisibility(8);
+		titleBackView.setVisibility(View.GONE);
 	}
 
 	// 切换选项卡
@@ -309,7 +309,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			BroadcastHelper.sendSectionBroadcast(1, appContext);
 			CategoryFragment.listMode = 0;
-			titleBackView.setVisibility(8);
+			titleBackView.setVisibility(View.GONE);
 			showCategory();
 			break;
 		case R.id.menu:
@@ -371,17 +371,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		switch (keyCode) {
-		case 25:
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			--volume;
-			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 1);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
 			break;
-		case 24:
+		case KeyEvent.KEYCODE_VOLUME_UP:
 			++volume;
-			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 1);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
 			break;
 		}
 		// 处理back键事件
-		if (event.getKeyCode() == 4 && event.getAction() == 0) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// In category detail mode, back returns to the category list, the same as the title
 			// back button. Anywhere else it asks whether to exit.
 			if (CategoryFragment.listMode == 1 && currentTab == 1) {
@@ -391,7 +391,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 				BroadcastHelper.sendSectionBroadcast(1, appContext);
 				CategoryFragment.listMode = 0;
-				titleBackView.setVisibility(8);
+				titleBackView.setVisibility(View.GONE);
 				showCategory();
 			} else {
 				new AlertDialog.Builder(this)

@@ -27,7 +27,7 @@ class PopupClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		// This opens the store page given by PublicBean.LOCATION_MARKET_INTENT.
 		case R.id.popupview_liner1:
-			Toast.makeText(MainActivity.appContext, "ss", 0).show();
+			Toast.makeText(MainActivity.appContext, "ss", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(PublicBean.LOCATION_MARKET_INTENT));
 			activity.startActivity(intent);

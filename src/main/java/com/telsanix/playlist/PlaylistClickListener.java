@@ -103,10 +103,10 @@ class PlaylistClickListener implements View.OnClickListener {
                         .get(position)).getId()))) {
                     FirstPageDbUtil.AddDate(host.context, contentValues, "music");
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(host.context, "收藏成功", 0).show();
+                    Toast.makeText(host.context, "收藏成功", Toast.LENGTH_SHORT).show();
                     MainActivity.uiHandler.sendEmptyMessage(3);
                 } else {
-                    Toast.makeText(host.context, "已收藏", 0).show();
+                    Toast.makeText(host.context, "已收藏", Toast.LENGTH_SHORT).show();
                 }
                 host.handler.sendEmptyMessage(8);
                 break;

@@ -95,10 +95,10 @@ class SongClickListener implements View.OnClickListener {
                         String.valueOf(((MusicItem) adapter.songs.get(position)).getId()))) {
                     FirstPageDbUtil.AddDate(adapter.context, values, "music");
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(adapter.context, "收藏成功", 0).show();
+                    Toast.makeText(adapter.context, "收藏成功", Toast.LENGTH_SHORT).show();
                     MainActivity.uiHandler.sendEmptyMessage(3);
                 } else {
-                    Toast.makeText(adapter.context, "已收藏", 0).show();
+                    Toast.makeText(adapter.context, "已收藏", Toast.LENGTH_SHORT).show();
                 }
                 adapter.handler.sendEmptyMessage(8);
                 break;
