@@ -141,7 +141,7 @@ class SearchHandler extends Handler {
 			break;
 		case 10:
 			// Posted rather than run directly, so it runs after the current message is handled.
-			post(new AutoScrollTask2(this));
+			post(new SearchScrollTask(this));
 			break;
 		case 11:
 			Intent mainContent = new Intent();

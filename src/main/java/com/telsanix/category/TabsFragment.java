@@ -103,7 +103,7 @@ public class TabsFragment extends Fragment implements ViewPager.OnPageChangeList
 		ZuireFragment ringChartFragment = new ZuireFragment(ServerUrls.histUrl);
 		// The page order is hot, new, chart, region; the indices in onPageSelected and onClick depend on
 		// this order.
-		PlayFlags regionChartFragment = new PlayFlags(ServerUrls.newUrl);
+		RegionFragment regionChartFragment = new RegionFragment(ServerUrls.newUrl);
 
 		fragments.add(hotTabFragment);
 		fragments.add(newTabFragment);

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.telsanix.category.PlayFlags;
+import com.telsanix.category.RegionFragment;
 import com.telsanix.category.TabsFragment;
 import com.telsanix.dialog.DialogManager;
 import com.telsanix.model.MusicItem;
@@ -33,7 +33,7 @@ class PlaylistClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.relat:
-                PlayFlags.autoClick = false;
+                RegionFragment.autoClick = false;
 
                 if (TabsFragment.pageIndex != MainActivity.savedMode
                         || MainActivity.pendingTab != MainActivity.currentTab) {

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telsanix.category.PlayFlags;
+import com.telsanix.category.RegionFragment;
 import com.telsanix.model.MusicItem;
 import com.telsanix.musiclot.R;
 import com.telsanix.utils.MyString;
@@ -134,9 +134,9 @@ public class RecordListAdapter extends BaseAdapter {
         CompoundButton.OnCheckedChangeListener ringClickListener = new RecordRingListener(this);
         PlaylistClickListener itemClickListener = new PlaylistClickListener(this,i,ringClickListener);
         currentHolder.itemLayout.setOnClickListener(itemClickListener);
-        // While PlayFlags.autoClick is set, each bound row sets pendingClick and clicks itself.
+        // While RegionFragment.autoClick is set, each bound row sets pendingClick and clicks itself.
         // This happens before its other parts get listeners.
-        if(PlayFlags.autoClick){
+        if(RegionFragment.autoClick){
             pendingClick =true;
             currentHolder.itemLayout.performClick();
         }

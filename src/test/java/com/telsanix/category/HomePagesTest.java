@@ -225,7 +225,7 @@ public class HomePagesTest {
 		case 2:
 			return ((ZuireFragment) page(p)).adapter.playingPosition;
 		default:
-			return ((PlayFlags) page(p)).adapter.playingPosition;
+			return ((RegionFragment) page(p)).adapter.playingPosition;
 		}
 	}
 

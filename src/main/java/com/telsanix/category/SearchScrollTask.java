@@ -3,10 +3,10 @@ package com.telsanix.category;
 /**
  * Moves the selection to the next song and wraps from the last to 0: with 10 results, 9 goes to 0.
  */
-class AutoScrollTask2 implements Runnable {
+class SearchScrollTask implements Runnable {
 	final SearchHandler handler;
 
-	AutoScrollTask2(SearchHandler handler) {
+	SearchScrollTask(SearchHandler handler) {
 		this.handler = handler;
 	}
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.telsanix.main.MainActivity;
 
-class PlayFlagsReceiver extends BroadcastReceiver {
+class RegionReceiver extends BroadcastReceiver {
 
-    final PlayFlags fragment;
+    final RegionFragment fragment;
 
-    PlayFlagsReceiver(PlayFlags fragment) {
+    RegionReceiver(RegionFragment fragment) {
         this.fragment = fragment;
     }
 

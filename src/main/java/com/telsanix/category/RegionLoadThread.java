@@ -3,12 +3,12 @@ package com.telsanix.category;
 import com.telsanix.download2.HttpUtil;
 import com.telsanix.utils.Utils;
 
-class PlayFlagsLoadThread extends Thread {
-	final PlayFlags fragment;
+class RegionLoadThread extends Thread {
+	final RegionFragment fragment;
 
     String page ;
 
-	public PlayFlagsLoadThread(PlayFlags fragment,String page) {
+	public RegionLoadThread(RegionFragment fragment,String page) {
 		this.fragment = fragment ;
         this.page = page ;
 	};

@@ -11,11 +11,11 @@ import com.telsanix.utils.RingingSettings;
 import com.telsanix.utils.SharekUtil;
 import com.telsanix.utils.ZuiReGetJson;
 
-class PlayFlagsHandler extends Handler {
+class RegionHandler extends Handler {
 
-	final PlayFlags fragment;
+	final RegionFragment fragment;
 
-	PlayFlagsHandler(PlayFlags fragment) {
+	RegionHandler(RegionFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -97,7 +97,7 @@ class PlayFlagsHandler extends Handler {
 
 			case 10:
 
-				post(new PlayFlagsScrollTask(this));
+				post(new RegionScrollTask(this));
 				break;
 
 			case 11:

@@ -1,10 +1,10 @@
 package com.telsanix.category;
 
-class PlayFlagsScrollTask implements Runnable {
+class RegionScrollTask implements Runnable {
 
-    final PlayFlagsHandler handler;
+    final RegionHandler handler;
 
-    PlayFlagsScrollTask(final PlayFlagsHandler handler) {
+    RegionScrollTask(final RegionHandler handler) {
         this.handler = handler;
 
     }
@@ -18,7 +18,7 @@ class PlayFlagsScrollTask implements Runnable {
             this.handler.fragment.adapter.selectedPosition = 0;
         }
 
-        PlayFlags.autoClick = true;
+        RegionFragment.autoClick = true;
 
         if (this.handler.fragment.adapter != null) {
             this.handler.fragment.adapter.notifyDataSetChanged();

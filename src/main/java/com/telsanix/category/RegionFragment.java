@@ -37,7 +37,7 @@ import java.util.ArrayList;
 /**
  * Page 3 of the home tab (地区榜), played through RecordListAdapter.
  */
-public class PlayFlags extends Fragment implements
+public class RegionFragment extends Fragment implements
 		PlayPositionListener, LoadStateListener,RefreshListener {
 
 	CustomListView listView;
@@ -62,16 +62,16 @@ public class PlayFlags extends Fragment implements
 
 	// A page that the system restores is made through this one; baseUrl then comes from the
 	// arguments.
-	public PlayFlags() {
+	public RegionFragment() {
 	}
 
-	public PlayFlags(String baseUrl) {
+	public RegionFragment(String baseUrl) {
 		this.baseUrl = baseUrl;
 		Bundle arguments = new Bundle();
 		arguments.putString("baseUrl", baseUrl);
 		setArguments(arguments);
 	}
-	Handler handler = new PlayFlagsHandler(this);
+	Handler handler = new RegionHandler(this);
 
 	private void initView() {
 		playService = ((MyApplication) getActivity().getApplication())
@@ -81,7 +81,7 @@ public class PlayFlags extends Fragment implements
 
 		if (Utils.isNetworkAvailable(getActivity())) {
 			LoadingManager.getInstance().show(getActivity(),null);
-			PlayFlagsLoadThread et = new PlayFlagsLoadThread(this ,String.valueOf(page));
+			RegionLoadThread et = new RegionLoadThread(this ,String.valueOf(page));
 			et.start();
 
 		} else {
@@ -98,7 +98,7 @@ public class PlayFlags extends Fragment implements
 
 		page++;
 
-		PlayFlagsLoadThread et = new PlayFlagsLoadThread(this ,String.valueOf(page));
+		RegionLoadThread et = new RegionLoadThread(this ,String.valueOf(page));
 		et.start();
 
 	}
@@ -177,7 +177,7 @@ public class PlayFlags extends Fragment implements
 
 	}
 
-	private BroadcastReceiver receiver = new PlayFlagsReceiver(this);
+	private BroadcastReceiver receiver = new RegionReceiver(this);
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
