@@ -19,7 +19,7 @@ import com.telsanix.download2.DownloadLauncher;
 import com.telsanix.main.MyApplication;
 import com.telsanix.model.MusicItem;
 import com.telsanix.musiclot.R;
-import com.telsanix.playlist.MusicListAdapter2;
+import com.telsanix.playlist.NewListAdapter;
 import com.telsanix.playlist.PositionCallback;
 import com.telsanix.utils.PublicBean;
 import com.telsanix.utils.Utils;
@@ -34,7 +34,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
- * Page 1 of the home tab: the newest songs, played through MusicListAdapter2.
+ * Page 1 of the home tab: the newest songs, played through NewListAdapter.
  */
 public class NewFragment extends Fragment implements
 		PositionCallback, LoadStateListener,RefreshListener {
@@ -46,7 +46,7 @@ public class NewFragment extends Fragment implements
 	File saveDir;
 
 	private View rootView;
-	MusicListAdapter2 adapter ;
+	NewListAdapter adapter ;
 	private String currentUrl;
 
 	String fileName;

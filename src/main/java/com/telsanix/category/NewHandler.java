@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.telsanix.dialog.LoadingManager;
 import com.telsanix.main.ContactsFragmnet;
-import com.telsanix.playlist.MusicListAdapter2;
+import com.telsanix.playlist.NewListAdapter;
 import com.telsanix.utils.RingingSettings;
 import com.telsanix.utils.SharekUtil;
 import com.telsanix.utils.ZuiReGetJson;
@@ -36,7 +36,7 @@ class NewHandler extends Handler {
 			case 3:
 
 				if (fragment.adapter != null) {
-					MusicListAdapter2.MODE_PLAYING = 0;
+					NewListAdapter.MODE_PLAYING = 0;
 					fragment.adapter.notifyDataSetChanged();
 				}
 				break;
@@ -84,7 +84,7 @@ class NewHandler extends Handler {
 				}
 
 				if (fragment.adapter == null) {
-					fragment.adapter = new MusicListAdapter2(fragment.context,fragment.dataList,fragment.handler ,fragment.playService);
+					fragment.adapter = new NewListAdapter(fragment.context,fragment.dataList,fragment.handler ,fragment.playService);
 					fragment.listView.setAdapter(fragment.adapter);
 					fragment.adapter.setPositionListener(fragment);
 				} else {

@@ -19,7 +19,7 @@ import com.telsanix.download2.DownloadLauncher;
 import com.telsanix.main.MyApplication;
 import com.telsanix.model.MusicItem;
 import com.telsanix.musiclot.R;
-import com.telsanix.playlist.FavoriteMusicAdapter;
+import com.telsanix.playlist.ZuixinListAdapter;
 import com.telsanix.playlist.OnPlaybackPositionListener;
 import com.telsanix.utils.PublicBean;
 import com.telsanix.utils.Utils;
@@ -48,7 +48,7 @@ public class ZuixinFragment extends Fragment implements
 
 
 	private View rootView;
-	FavoriteMusicAdapter adapter ;
+	ZuixinListAdapter adapter ;
 	private String currentUrl;
 
 	String fileName;

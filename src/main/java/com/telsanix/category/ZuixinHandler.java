@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.telsanix.dialog.LoadingManager;
 import com.telsanix.main.ContactsFragmnet;
-import com.telsanix.playlist.FavoriteMusicAdapter;
+import com.telsanix.playlist.ZuixinListAdapter;
 import com.telsanix.utils.RingingSettings;
 import com.telsanix.utils.SharekUtil;
 import com.telsanix.utils.ZuiReGetJson;
@@ -37,8 +37,8 @@ class ZuixinHandler extends Handler {
 			case 3:
 
 				if (fragment.adapter != null) {
-					// STATE_ACTIVE is static, so this resets it for every FavoriteMusicAdapter.
-					FavoriteMusicAdapter.STATE_ACTIVE = 0;
+					// STATE_ACTIVE is static, so this resets it for every ZuixinListAdapter.
+					ZuixinListAdapter.STATE_ACTIVE = 0;
 					fragment.adapter.notifyDataSetChanged();
 				}
 				break;
@@ -94,7 +94,7 @@ class ZuixinHandler extends Handler {
 
 				// The adapter is created on the first page and only notified after that.
 				if (fragment.adapter == null) {
-					fragment.adapter = new FavoriteMusicAdapter(fragment.context,fragment.dataList,fragment.handler ,fragment.playService);
+					fragment.adapter = new ZuixinListAdapter(fragment.context,fragment.dataList,fragment.handler ,fragment.playService);
 					fragment.listView.setAdapter(fragment.adapter);
 					fragment.adapter.setListener(fragment);
 				} else {

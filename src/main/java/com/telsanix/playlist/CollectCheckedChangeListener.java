@@ -10,7 +10,7 @@ class CollectCheckedChangeListener implements
 	 * 监听设置铃声的选项，选项发生改变时将对应标记置为true
 	 */
 
-	final FavoriteMusicAdapter adapter;
+	final ZuixinListAdapter adapter;
 
 	/**
 	 * Unchecking a box also sets its flag to true; nothing in this class clears a flag.
@@ -30,7 +30,7 @@ class CollectCheckedChangeListener implements
 		}
 	}
 
-	CollectCheckedChangeListener(FavoriteMusicAdapter adapter) {
+	CollectCheckedChangeListener(ZuixinListAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

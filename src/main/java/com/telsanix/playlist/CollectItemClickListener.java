@@ -21,7 +21,7 @@ class CollectItemClickListener implements View.OnClickListener {
 	 * 根据被点击控件的id分别处理：选中播放、停止、分享、设置铃声和收藏
 	 */
 
-	final FavoriteMusicAdapter adapter;
+	final ZuixinListAdapter adapter;
 	private final CompoundButton.OnCheckedChangeListener checkedListener;
 	private final int position;
 
@@ -48,7 +48,7 @@ class CollectItemClickListener implements View.OnClickListener {
 			// affects every instance.
 			if (adapter.playingPosition != adapter.state) {
 				adapter.playingPosition = adapter.state;
-				FavoriteMusicAdapter.STATE_ACTIVE = 1;
+				ZuixinListAdapter.STATE_ACTIVE = 1;
 				if (adapter.listener != null)
 					adapter.listener.onPlaybackPositionChanged(adapter.state);
 			}
@@ -120,7 +120,7 @@ class CollectItemClickListener implements View.OnClickListener {
 		}
 	}
 
-	CollectItemClickListener(FavoriteMusicAdapter adapter,
+	CollectItemClickListener(ZuixinListAdapter adapter,
 			int position,
 			CompoundButton.OnCheckedChangeListener checkedListener) {
 		super();

@@ -21,12 +21,12 @@ import com.telsanix.utils.FirstPageDbUtil;
  */
 class ItemClickListener implements View.OnClickListener {
     private final CompoundButton.OnCheckedChangeListener ringListener;
-    final MusicListAdapter2 adapter;
+    final NewListAdapter adapter;
     private final int position;
-    ItemClickListener(MusicListAdapter2 musicListAdapter, int i,
+    ItemClickListener(NewListAdapter adapter, int position,
                       CompoundButton.OnCheckedChangeListener ringClickListener) {
-        adapter = musicListAdapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
         ringListener = ringClickListener;
     }
     @Override
@@ -52,7 +52,7 @@ class ItemClickListener implements View.OnClickListener {
                 // Clicking the same row again skips them.
                 if(adapter.playingPosition != adapter.selectedPosition){
                     adapter.playingPosition = adapter.selectedPosition;
-                    MusicListAdapter2.MODE_PLAYING = 1;
+                    NewListAdapter.MODE_PLAYING = 1;
                     if (adapter.positionListener != null) {
                         adapter.positionListener.onPositionSelected(adapter.selectedPosition);
                     }

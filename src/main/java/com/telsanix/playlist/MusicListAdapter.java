@@ -38,7 +38,7 @@ public class MusicListAdapter extends BaseAdapter {
 	/**
 	 * Holds whichever row was bound last; it is reassigned on every getView call.
 	 */
-	private RecordRowHolder holder = null;
+	private MusicListRowHolder holder = null;
 	static public int STATE_LOADING = 1;
 	static public int STATE_IDLE = 0;
 
@@ -98,7 +98,7 @@ public class MusicListAdapter extends BaseAdapter {
 		// holder kept in its tag.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.zuire_listview, null);
-			holder = new RecordRowHolder(this);
+			holder = new MusicListRowHolder(this);
 			holder.rootLayout = (RelativeLayout) convertView
 					.findViewById(R.id.relat);
 			holder.musicIdView = (TextView) convertView
@@ -124,7 +124,7 @@ public class MusicListAdapter extends BaseAdapter {
 					.findViewById(R.id.shezhi_rela);
 			convertView.setTag(holder);
 		} else {
-			holder = (RecordRowHolder) convertView.getTag();
+			holder = (MusicListRowHolder) convertView.getTag();
 		}
 
 		// Runs only while STATE_LOADING is 0; the field is static, so its value is shared by every

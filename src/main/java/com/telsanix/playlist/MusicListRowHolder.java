@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Caches one row's child views for MusicListAdapter2 so recycled rows skip the lookups. It stays
- * bound to the adapter that made it.
+ * Caches one row's child views for MusicListAdapter so recycled rows skip the findViewById
+ * lookups.
  */
 class MusicListRowHolder {
     TextView musicNameView;
@@ -23,9 +23,9 @@ class MusicListRowHolder {
     RelativeLayout rootLayout;
     RelativeLayout contentLayout;
     TextView musicCountView;
-    final MusicListAdapter2 adapter;
+    final MusicListAdapter adapter;
 
-    MusicListRowHolder(MusicListAdapter2 adapter) {
+    MusicListRowHolder(MusicListAdapter adapter) {
         this.adapter = adapter;
     }
 }

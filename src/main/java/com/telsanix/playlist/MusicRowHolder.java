@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * Caches one row's child views so a recycled row skips the findViewById lookups. Bound to the
- * FavoriteMusicAdapter it was created for.
+ * ZuixinListAdapter it was created for.
  */
 class MusicRowHolder {
     TextView musicNameView;
@@ -23,9 +23,9 @@ class MusicRowHolder {
     RelativeLayout rootLayout;
     RelativeLayout contentLayout;
     TextView musicCountView;
-    final FavoriteMusicAdapter adapter;
+    final ZuixinListAdapter adapter;
 
-    MusicRowHolder(FavoriteMusicAdapter adapter) {
+    MusicRowHolder(ZuixinListAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -13,9 +13,9 @@ import org.apache.http.message.BasicNameValuePair;
  * adapter's handler only on a reply.
  */
 class PopularRefreshThread extends Thread{
-    final MusicListAdapter2 adapter;
+    final NewListAdapter adapter;
     int popularId;
-    public PopularRefreshThread(MusicListAdapter2 adapter, int id) {
+    public PopularRefreshThread(NewListAdapter adapter, int id) {
         this.adapter = adapter;
         this.popularId = id;
     }

@@ -14,8 +14,8 @@ import org.apache.http.message.BasicNameValuePair;
  */
 class PopularUpdateThread extends Thread {
     int popularId;
-    final FavoriteMusicAdapter owner;
-    public PopularUpdateThread(FavoriteMusicAdapter owner, int id) {
+    final ZuixinListAdapter owner;
+    public PopularUpdateThread(ZuixinListAdapter owner, int id) {
         this.owner = owner;
         this.popularId = id;
     }

@@ -23,10 +23,10 @@ class RecordItemClickListener implements View.OnClickListener {
     private final CompoundButton.OnCheckedChangeListener ringListener;
     final MusicListAdapter adapter;
     private final int position;
-    RecordItemClickListener(MusicListAdapter musicListAdapter, int i,
+    RecordItemClickListener(MusicListAdapter adapter, int position,
                             CompoundButton.OnCheckedChangeListener ringClickListener) {
-        adapter = musicListAdapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
         ringListener = ringClickListener;
     }
     @Override

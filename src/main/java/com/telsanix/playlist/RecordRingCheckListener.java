@@ -11,8 +11,8 @@ import com.telsanix.musiclot.R;
 class RecordRingCheckListener implements CompoundButton.OnCheckedChangeListener {
     final MusicListAdapter adapter;
 
-    RecordRingCheckListener(MusicListAdapter musicListAdapter) {
-        adapter = musicListAdapter;
+    RecordRingCheckListener(MusicListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

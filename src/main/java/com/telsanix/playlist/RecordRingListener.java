@@ -10,8 +10,8 @@ import com.telsanix.musiclot.R;
  */
 class RecordRingListener implements CompoundButton.OnCheckedChangeListener {
     final RecordListAdapter adapter;
-    RecordRingListener(RecordListAdapter musicListAdapter) {
-        adapter = musicListAdapter;
+    RecordRingListener(RecordListAdapter adapter) {
+        this.adapter = adapter;
     }
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

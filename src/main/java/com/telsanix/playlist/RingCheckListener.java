@@ -10,10 +10,10 @@ import com.telsanix.musiclot.R;
  */
 class RingCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    final MusicListAdapter2 adapter;
+    final NewListAdapter adapter;
 
-    RingCheckListener(MusicListAdapter2 musicListAdapter) {
-        adapter = musicListAdapter;
+    RingCheckListener(NewListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Adapter for MusicItem rows. The row at playingPosition is shown expanded, and every clickable
  * part of a row shares one ItemClickListener that holds that row's index.
  */
-public class MusicListAdapter2 extends BaseAdapter {
+public class NewListAdapter extends BaseAdapter {
     Context context;
     ArrayList items;
     PositionCallback positionListener;
@@ -34,7 +34,7 @@ public class MusicListAdapter2 extends BaseAdapter {
     /**
      * Holds only the most recently bound row's holder, so it is overwritten on every getView call.
      */
-    private MusicListRowHolder holder=null;
+    private NewListRowHolder holder=null;
     boolean comeRingChecked =false;
     boolean mesRingChecked =false;
     boolean armRingChecked =false;
@@ -54,7 +54,7 @@ public class MusicListAdapter2 extends BaseAdapter {
      * instead of this row's.
      */
     boolean rela=false;
-    public MusicListAdapter2(Context context,ArrayList items,Handler handler
+    public NewListAdapter(Context context,ArrayList items,Handler handler
        ,MusicPlayService playService) {
         this.playService=playService;
         this.handler=handler;
@@ -83,7 +83,7 @@ public class MusicListAdapter2 extends BaseAdapter {
         // views reuse that tag.
         if (view == null) {
             view = inflater.inflate(R.layout.zuire_listview, null);
-            holder=new MusicListRowHolder(this);
+            holder=new NewListRowHolder(this);
             holder.rootLayout = (RelativeLayout) view.findViewById(R.id.relat);
             holder.musicIdView = (TextView) view.findViewById(R.id.music_id);
             holder.progressBar = (ProgressBar) view.findViewById(R.id.progress);
@@ -98,7 +98,7 @@ public class MusicListAdapter2 extends BaseAdapter {
             holder.settingsLayout=(LinearLayout)view.findViewById(R.id.shezhi_rela);
             view.setTag(holder);
         } else {
-            holder = (MusicListRowHolder) view.getTag();
+            holder = (NewListRowHolder) view.getTag();
         }
         // This takes effect only if MODE_PLAYING has been set to 0. The next block keeps the
         // progress bar hidden then, and shows it only while the song loads.

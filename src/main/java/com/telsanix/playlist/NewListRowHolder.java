@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Caches one row's child views for MusicListAdapter so recycled rows skip the findViewById
- * lookups.
+ * Caches one row's child views for NewListAdapter so recycled rows skip the lookups. It stays
+ * bound to the adapter that made it.
  */
-class RecordRowHolder {
+class NewListRowHolder {
     TextView musicNameView;
     TextView musicTimeView;
     TextView musicSingerView;
@@ -23,9 +23,9 @@ class RecordRowHolder {
     RelativeLayout rootLayout;
     RelativeLayout contentLayout;
     TextView musicCountView;
-    final MusicListAdapter adapter;
+    final NewListAdapter adapter;
 
-    RecordRowHolder(MusicListAdapter adapter) {
+    NewListRowHolder(NewListAdapter adapter) {
         this.adapter = adapter;
     }
 }

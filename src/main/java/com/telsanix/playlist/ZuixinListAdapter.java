@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Adapter for a song list whose third row action adds the song to the saved list; rows use the
  * same layout as the other lists.
  */
-public class FavoriteMusicAdapter extends BaseAdapter {
+public class ZuixinListAdapter extends BaseAdapter {
 
 	Context context;
 	OnPlaybackPositionListener listener;
@@ -60,7 +60,7 @@ public class FavoriteMusicAdapter extends BaseAdapter {
 		this.listener = listener;
 	}
 
-	public FavoriteMusicAdapter(Context context, ArrayList items,
+	public ZuixinListAdapter(Context context, ArrayList items,
 			Handler handler, MusicPlayService playService) {
 		super();
 		this.playService = playService;
