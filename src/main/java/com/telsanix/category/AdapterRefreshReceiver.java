@@ -28,7 +28,7 @@ class AdapterRefreshReceiver extends BroadcastReceiver {
 				fragment.adapter.notifyDataSetChanged();
 
 			}
-			fragment.mHandler2.sendEmptyMessage(8);
+			fragment.handler.sendEmptyMessage(8);
 
 		}
 	}

@@ -92,7 +92,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 
 	private final Handler uiHandler = new PageSwitchHandler(this);
 
-	Handler mHandler2 = new CategoryHandler(this);
+	Handler handler = new CategoryHandler(this);
 
 	private BroadcastReceiver receiver = new AdapterRefreshReceiver(this);
 
@@ -126,9 +126,9 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	private void initViews() {
 		container = (LinearLayout) rootView.findViewById(R.id.newview);
 
-		LayoutInflater inflater1 = LayoutInflater.from(getActivity());
-		gridLayout = inflater1.inflate(R.layout.fenlei_gridview, null);
-		listLayout = inflater1.inflate(R.layout.fenlei_list, null);
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
+		gridLayout = inflater.inflate(R.layout.fenlei_gridview, null);
+		listLayout = inflater.inflate(R.layout.fenlei_list, null);
 
 		musicService = ((MyApplication) getActivity().getApplication()).getPlayService();
 		listView = (CustomListView) listLayout
@@ -186,7 +186,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		url = ((MusicItem) items.get(adapter.clickedPosition)).getUrl();
 		musicService.setCurrentPosition(adapter.clickedPosition);
 		musicService.setPlayList(items);
-		musicService.play(((MusicItem) items.get(adapter.clickedPosition)).getUrl(), mHandler2);
+		musicService.play(((MusicItem) items.get(adapter.clickedPosition)).getUrl(), handler);
 		url = url.replaceAll("%23", "#");
 		String path = url.substring(url.lastIndexOf('/') + 1);
 		// Holds the unencoded name. CategoryHandler cases 5, 6, 7 and 11 build saveDir + "/" +
@@ -204,7 +204,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		// Downloads only when external storage is mounted; otherwise only a toast is shown.
 		if (extStorageState.equals(Environment.MEDIA_MOUNTED)) {
 			saveDir = new File(PublicBean.url + "/MusicLSDD/");
-			new DownloadLauncher(mHandler2, context).start(url, saveDir);
+			new DownloadLauncher(handler, context).start(url, saveDir);
 		} else {
 			Toast.makeText(context, R.string.sdcarderror, Toast.LENGTH_LONG)
 					.show();

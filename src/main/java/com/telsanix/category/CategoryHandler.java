@@ -56,7 +56,7 @@ class CategoryHandler extends Handler {
 			String extStorageState = Environment.getExternalStorageState();
 			if (extStorageState.equals(Environment.MEDIA_MOUNTED)) {
 				fragment.saveDir = new File(PublicBean.url + "/MusicLSDD/");
-				new DownloadLauncher(fragment.mHandler2, fragment.context).start(fragment.url, fragment.saveDir);
+				new DownloadLauncher(fragment.handler, fragment.context).start(fragment.url, fragment.saveDir);
 			} else {
 				Toast.makeText(fragment.context,
 						R.string.sdcarderror, Toast.LENGTH_LONG).show();
@@ -118,7 +118,7 @@ class CategoryHandler extends Handler {
 			if (fragment.adapter == null) {
 
 				fragment.adapter = new SongListAdapter(fragment.context, fragment.items,
-						fragment.mHandler2, fragment.musicService);
+						fragment.handler, fragment.musicService);
 				fragment.listView.setAdapter(fragment.adapter);
 				fragment.adapter.setPositionListener(fragment);
 			} else {

@@ -23,13 +23,13 @@ class CategoryLoadThread extends Thread {
 	 * the loading state.
 	 */
 	public void run() {
-		String[] params1 = { "hist=" + category, "page=" + page };
+		String[] params = { "hist=" + category, "page=" + page };
 		fragment.responseJson = HttpUtil.request(url,
-				Utils.setNoTokenParams(params1));
+				Utils.setNoTokenParams(params));
 		if (fragment.responseJson == null) {
 			fragment.responseJson = "";
 		}
-		fragment.mHandler2.sendEmptyMessage(9);
+		fragment.handler.sendEmptyMessage(9);
 		super.run();
 
 	}

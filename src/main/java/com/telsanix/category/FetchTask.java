@@ -27,8 +27,7 @@ class FetchTask extends AsyncTask<String, Void, String> {
 	}
 
 	protected String fetch(String... params) {
-		String result = HttpUtil.get(params[0]);
-		return result;
+		return HttpUtil.get(params[0]);
 	}
 
 	protected void showResult(String result) {

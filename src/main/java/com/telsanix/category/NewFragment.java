@@ -80,8 +80,7 @@ public class NewFragment extends Fragment implements
 
 		if (Utils.isNetworkAvailable(getActivity())) {
 			LoadingManager.getInstance().show(getActivity(),null);
-			NewLoadThread et = new NewLoadThread(this ,String.valueOf(page));
-			et.start();
+			new NewLoadThread(this ,String.valueOf(page)).start();
 
 		} else {
 			Utils.HttpTest(getActivity());
@@ -97,8 +96,7 @@ public class NewFragment extends Fragment implements
 
 		page++;
 
-		NewLoadThread et = new NewLoadThread(this ,String.valueOf(page));
-		et.start();
+		new NewLoadThread(this ,String.valueOf(page)).start();
 
 	}
 	@Override

@@ -81,8 +81,7 @@ public class RegionFragment extends Fragment implements
 
 		if (Utils.isNetworkAvailable(getActivity())) {
 			LoadingManager.getInstance().show(getActivity(),null);
-			RegionLoadThread et = new RegionLoadThread(this ,String.valueOf(page));
-			et.start();
+			new RegionLoadThread(this ,String.valueOf(page)).start();
 
 		} else {
 			Utils.HttpTest(getActivity());
@@ -98,8 +97,7 @@ public class RegionFragment extends Fragment implements
 
 		page++;
 
-		RegionLoadThread et = new RegionLoadThread(this ,String.valueOf(page));
-		et.start();
+		new RegionLoadThread(this ,String.valueOf(page)).start();
 
 	}
 	@Override

@@ -36,7 +36,6 @@ class ResultGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		View view = null;
 		GridItemHolder holder = null;
 		// Builds the cell and its holder once; recycled cells reuse the cached TextViews.
 		if (convertView == null) {
@@ -55,7 +54,6 @@ class ResultGridAdapter extends BaseAdapter {
 		holder.countView.setText((position + 1) + "");
 		// Items must be CharSequence values.
 		holder.nameView.setText((CharSequence) fragment.items.get(position));
-		view = convertView;
-		return view;
+		return convertView;
 	}
 }

@@ -20,7 +20,7 @@ class WodeScrollTask implements Runnable {
         }
 
         //记录滚动
-        this.handler.fragment.scrollPending = true;
+        WodeFragment.scrollPending = true;
 
         if (this.handler.fragment.adapter != null) {
             this.handler.fragment.adapter.notifyDataSetChanged();

@@ -94,8 +94,7 @@ public class ZuireFragment extends Fragment implements RecordPositionCallback, L
 		listView = ((CustomListView) rootView.findViewById(R.id.zuire_listview));
 		if (Utils.isNetworkAvailable(getActivity())) {
 			LoadingManager.getInstance().show(getActivity(),null);
-			ZuireLoadThread et  = new ZuireLoadThread(this ,String.valueOf(page));
-			et.start();
+			new ZuireLoadThread(this ,String.valueOf(page)).start();
 		} else {
 			Utils.HttpTest(getActivity());
 		}
@@ -111,8 +110,7 @@ public class ZuireFragment extends Fragment implements RecordPositionCallback, L
 		// page starts at 1 for the first load, so the first scroll to the end asks for page 2.
 		page ++ ;
 
-		ZuireLoadThread et  = new ZuireLoadThread(this ,String.valueOf(page));
-		et.start();
+		new ZuireLoadThread(this ,String.valueOf(page)).start();
 	}
 
 	@Override

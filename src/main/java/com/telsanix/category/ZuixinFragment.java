@@ -100,8 +100,7 @@ public class ZuixinFragment extends Fragment implements
 
 		if (Utils.isNetworkAvailable(getActivity())) {
 			LoadingManager.getInstance().show(getActivity(),null);
-			ZuixinLoadThread et = new ZuixinLoadThread(this ,String.valueOf(page));
-			et.start();
+			new ZuixinLoadThread(this ,String.valueOf(page)).start();
 
 		} else {
 			Utils.HttpTest(getActivity());
@@ -119,8 +118,7 @@ public class ZuixinFragment extends Fragment implements
 		// page starts at 1, so the first scroll to the end requests page 2.
 		page++;
 
-		ZuixinLoadThread et = new ZuixinLoadThread(this ,String.valueOf(page));
-		et.start();
+		new ZuixinLoadThread(this ,String.valueOf(page)).start();
 
 	}
 	@Override

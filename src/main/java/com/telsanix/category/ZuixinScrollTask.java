@@ -22,7 +22,7 @@ class ZuixinScrollTask implements Runnable {
         }
 
         //记录滚动
-        this.handler.fragment.refreshPending = true;
+        ZuixinFragment.refreshPending = true;
 
         if (this.handler.fragment.adapter != null) {
             this.handler.fragment.adapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ class CollectCheckedChangeListener implements
 	/**
 	 * Unchecking a box also sets its flag to true; nothing in this class clears a flag.
 	 */
-	public void onCheckedChanged(CompoundButton v, boolean hasFocus) {
+	public void onCheckedChanged(CompoundButton v, boolean isChecked) {
 		switch (v.getId()) {
 
 		case R.id.come_ring:

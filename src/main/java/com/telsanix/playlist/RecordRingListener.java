@@ -14,7 +14,7 @@ class RecordRingListener implements CompoundButton.OnCheckedChangeListener {
         this.adapter = adapter;
     }
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.come_ring:
                 adapter.comeRingChecked = true;

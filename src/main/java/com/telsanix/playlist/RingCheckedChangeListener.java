@@ -11,7 +11,7 @@ import com.telsanix.musiclot.R;
 class RingCheckedChangeListener implements
 		CompoundButton.OnCheckedChangeListener {
 
-	public void onCheckedChanged(CompoundButton v, boolean hasFocus) {
+	public void onCheckedChanged(CompoundButton v, boolean isChecked) {
 		switch (v.getId()) {
 
 		case R.id.come_ring:
