@@ -291,7 +291,7 @@ public class MusicSearchFragment extends Fragment implements OnClickListener,
 			// The loading indicator is dismissed by handler message 9 once results arrive.
 			if(Utils.isNetworkAvailable(getActivity())) {
 				LoadingManager.getInstance().show(getActivity(), null);
-			Log.i("", "uu-----------------name.get(arg2)--->"+ (String) items.get(position));
+			Log.i("", "uu-----------------name.get(arg2)--->"+ items.get(position));
 			mHistoryCount++;
 			new QueryThread(this, (String) items.get(position)).start();}
 			else {Utils.HttpTest(getActivity());}

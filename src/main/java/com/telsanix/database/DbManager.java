@@ -52,10 +52,8 @@ public class DbManager {
 
 	public Cursor findMusicById(String mid) {
 
-		Cursor music = database.rawQuery("select * from music where m_id=?",
+		return database.rawQuery("select * from music where m_id=?",
 				new String[] { mid });
-
-		return music;
 	}
 
 	public void close() {

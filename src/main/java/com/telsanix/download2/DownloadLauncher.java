@@ -23,8 +23,8 @@ public class DownloadLauncher {
 	 * Each call runs its download on a new thread, and earlier downloads keep running alongside
 	 * it.
 	 */
-	public void start(String dowurl, File desfile) {
-		downloadTask = new FileDownloader(this, dowurl, desfile);
+	public void start(String url, File saveDir) {
+		downloadTask = new FileDownloader(this, url, saveDir);
 		new Thread(downloadTask).start();
 	}
 

@@ -11,13 +11,13 @@ public final class FileDownloader implements Runnable{
 	 ProgressListener listener;
 	private Downloader downloader;
 	private String url;
-	private File sefile;
+	private File saveDir;
 	final DownloadLauncher launcher;
-	public FileDownloader(DownloadLauncher launcher, String url, File sefile) {
+	public FileDownloader(DownloadLauncher launcher, String url, File saveDir) {
 		this.launcher = launcher;
 		this.listener = new ProgressForwarder(this);
 		this.url = url;
-		this.sefile = sefile;
+		this.saveDir = saveDir;
 	}
 
 	/**
@@ -31,7 +31,7 @@ public final class FileDownloader implements Runnable{
 			Log.i("", "uu-----------------FileDownloader->>"+url);
 			// The download uses the launcher's Context, so the launcher must be set before this
 			// runs.
-			downloader = new Downloader(launcher.context, url, sefile, 3);
+			downloader = new Downloader(launcher.context, url, saveDir, 3);
 			downloader.download(listener);
 		} catch (Exception e) {
 			e.printStackTrace();

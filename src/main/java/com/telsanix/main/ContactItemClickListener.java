@@ -21,6 +21,6 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 				.get(position);
 		Log.i("ss",
 				contactsHandler.activity.contactIds.get(position) + "dffdf"
-						+ (String) contactsHandler.activity.names.get(position));
+						+ contactsHandler.activity.names.get(position));
 	}
 }

@@ -93,7 +93,7 @@ public class ContactsFragmnet extends Activity implements OnClickListener {
 							.decodeStream(Contacts.openContactPhotoInputStream(
 									resolver, ContentUris.withAppendedId(
 											Contacts.CONTENT_URI, contactId)))
-							: ((Bitmap) BitmapFactory.decodeResource(
+							: (BitmapFactory.decodeResource(
 									getResources(), R.drawable.lianxiren));
 					names.add(name);
 					numbers.add(num);

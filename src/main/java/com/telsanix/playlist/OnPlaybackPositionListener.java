@@ -5,6 +5,6 @@ package com.telsanix.playlist;
  * previous one.
  */
 public interface OnPlaybackPositionListener {
-	public abstract void onPlaybackPositionChanged(int i);
+	void onPlaybackPositionChanged(int position);
 
 }

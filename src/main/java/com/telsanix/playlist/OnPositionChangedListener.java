@@ -5,6 +5,6 @@ package com.telsanix.playlist;
  * previous one.
  */
 public interface OnPositionChangedListener {
-	public abstract void onPositionChanged(int i);
+	void onPositionChanged(int position);
 
 }

@@ -5,5 +5,5 @@ package com.telsanix.playlist;
      * again.
      */
     public interface PositionCallback {
-         void onPositionSelected(int i);
+         void onPositionSelected(int position);
     }
