@@ -149,13 +149,13 @@ public class ZuixinFragment extends Fragment implements
 	@Override
 	public void onPlaybackPositionChanged(int selectedPosition) {
 
-		// The row comes from adapter.state; selectedPosition is not read. Playback uses the stored
-		// URL and the download uses the re-encoded one.
-		currentUrl = ((MusicItem) dataList.get(adapter.state)).getUrl();
+		// The row comes from the adapter's selectedPosition; the argument is not read. Playback uses
+		// the stored URL and the download uses the re-encoded one.
+		currentUrl = ((MusicItem) dataList.get(adapter.selectedPosition)).getUrl();
 
-		playService.setCurrentPosition(adapter.state);
+		playService.setCurrentPosition(adapter.selectedPosition);
 		playService.setPlayList(dataList);
-		playService.play(((MusicItem) dataList.get(adapter.state)).getUrl(), handler);
+		playService.play(((MusicItem) dataList.get(adapter.selectedPosition)).getUrl(), handler);
 
 		// Example: ".../a%23b c.mp3" keeps fileName "a#b c.mp3" and downloads ".../a%23b%20c.mp3".
 		currentUrl = currentUrl.replaceAll("%23", "#");

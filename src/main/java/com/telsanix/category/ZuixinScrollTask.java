@@ -15,10 +15,10 @@ class ZuixinScrollTask implements Runnable {
 
         // Moves the highlight one row on and wraps past the last row. For example, with 5 rows, 4
         // goes to 0. An empty list also ends at 0.
-        this.handler.fragment.adapter.state++;
+        this.handler.fragment.adapter.selectedPosition++;
 
-        if (this.handler.fragment.adapter.state > this.handler.fragment.dataList.size() - 1) {
-            this.handler.fragment.adapter.state = 0;
+        if (this.handler.fragment.adapter.selectedPosition > this.handler.fragment.dataList.size() - 1) {
+            this.handler.fragment.adapter.selectedPosition = 0;
         }
 
         //记录滚动
@@ -28,7 +28,7 @@ class ZuixinScrollTask implements Runnable {
             this.handler.fragment.adapter.notifyDataSetChanged();
         }
         // Scrolls to the highlighted row after the redraw.
-        this.handler.fragment.listView.setSelection(this.handler.fragment.adapter.state);
+        this.handler.fragment.listView.setSelection(this.handler.fragment.adapter.selectedPosition);
 
     }
 

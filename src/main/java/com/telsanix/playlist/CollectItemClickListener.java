@@ -39,23 +39,23 @@ class CollectItemClickListener implements View.OnClickListener {
 			// A user tap records this row; an automatic click keeps the previously stored state
 			// and only clears the flag.
 			if (!adapter.autoClickPending) {
-				adapter.state = position;
+				adapter.selectedPosition = position;
 			} else {
 				adapter.autoClickPending = false;
 			}
 
 			// The listener is told only on a real change; STATE_ACTIVE is static, so setting it
 			// affects every instance.
-			if (adapter.playingPosition != adapter.state) {
-				adapter.playingPosition = adapter.state;
+			if (adapter.playingPosition != adapter.selectedPosition) {
+				adapter.playingPosition = adapter.selectedPosition;
 				ZuixinListAdapter.STATE_ACTIVE = 1;
 				if (adapter.listener != null)
-					adapter.listener.onPlaybackPositionChanged(adapter.state);
+					adapter.listener.onPlaybackPositionChanged(adapter.selectedPosition);
 			}
-			// Starts a thread on every row click, repeats included, using the song at state, which
-			// after an automatic click can differ from this row.
+			// Starts a thread on every row click, repeats included, using the song at
+			// selectedPosition, which after an automatic click can differ from this row.
 			new PopularUpdateThread(adapter, ((MusicItem) (adapter.items
-					.get(adapter.state))).getId()).start();
+					.get(adapter.selectedPosition))).getId()).start();
 			break;
 		case R.id.button:
 			Log.i("停止", "sp");

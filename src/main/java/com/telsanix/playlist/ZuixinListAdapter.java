@@ -50,10 +50,9 @@ public class ZuixinListAdapter extends BaseAdapter {
 	// 是否由自动点击触发
 	boolean autoClickPending = false;
 	/**
-	 * Holds the last tapped position, which the click listener uses as a row index; it is not a
-	 * mode value.
+	 * Holds the last tapped position, which the click listener uses as a row index.
 	 */
-	public int state = 0;
+	public int selectedPosition = 0;
 	private MusicPlayService playService;
 
 	public void setListener(OnPlaybackPositionListener listener) {
