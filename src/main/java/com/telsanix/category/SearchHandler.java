@@ -144,11 +144,11 @@ class SearchHandler extends Handler {
 			post(new SearchScrollTask(this));
 			break;
 		case 11:
-			Intent mainContent = new Intent();
-			mainContent.setClass(fragment.appContext,
+			Intent intent = new Intent();
+			intent.setClass(fragment.appContext,
 					ContactsFragmnet.class);
-			mainContent.putExtra("path",fragment.saveDir + "/" + fragment.fileName);
-			fragment.appContext.startActivity(mainContent);
+			intent.putExtra("path",fragment.saveDir + "/" + fragment.fileName);
+			fragment.appContext.startActivity(intent);
 			// 通讯录
 
 			break;

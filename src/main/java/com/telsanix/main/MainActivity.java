@@ -80,9 +80,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private int titleBarHeight;
 	private int bottomBarHeight;
 	private View popupView;
-	private RelativeLayout popupItem1;
-	private RelativeLayout popupItem2;
-	private RelativeLayout popupItem3;
+	private RelativeLayout rateItem;
+	private RelativeLayout clearCacheItem;
+	private RelativeLayout cancelItem;
 	private int searchSwitchCount;
 	private AdView adView;
 
@@ -316,11 +316,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// 加载弹出菜单布局
 			popupView = LayoutInflater.from(this).inflate(R.layout.popupview,
 					null);
-			popupItem1 = (RelativeLayout) popupView
+			rateItem = (RelativeLayout) popupView
 					.findViewById(R.id.popupview_liner1);
-			popupItem2 = (RelativeLayout) popupView
+			clearCacheItem = (RelativeLayout) popupView
 					.findViewById(R.id.popupview_liner2);
-			popupItem3 = (RelativeLayout) popupView
+			cancelItem = (RelativeLayout) popupView
 					.findViewById(R.id.popupview_liner3);
 
 			// The popup gets a third of the screen in each direction, for example 360 by 640 on a
@@ -339,9 +339,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			PopupClickListener popupClickListener = new PopupClickListener(this,
 					mPopupWindow);
 			// 添加弹窗中控件的监听器
-			popupItem1.setOnClickListener(popupClickListener);
-			popupItem2.setOnClickListener(popupClickListener);
-			popupItem3.setOnClickListener(popupClickListener);
+			rateItem.setOnClickListener(popupClickListener);
+			clearCacheItem.setOnClickListener(popupClickListener);
+			cancelItem.setOnClickListener(popupClickListener);
 			break;
 		}
 	}
